@@ -1,0 +1,42 @@
+// Stand-in for Brigadier's ArgumentCommandNode: a named value read by its ArgumentType.
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
+import java.util.Map;
+import java.util.function.Predicate;
+
+public class ArgumentCommandNode<S, T> extends CommandNode<S> {
+    private final String name;
+    private final ArgumentType<T> type;
+    private final SuggestionProvider<S> suggestions;
+
+    public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command, Predicate<S> requirement,
+            SuggestionProvider<S> suggestions) {
+        super(command, requirement);
+        this.name = name;
+        this.type = type;
+        this.suggestions = suggestions;
+    }
+
+    public ArgumentType<T> getType() { return type; }
+
+    public SuggestionProvider<S> getCustomSuggestions() { return suggestions; }
+
+    @Override
+    public String getName() { return name; }
+
+    @Override
+    public boolean parse(StringReader reader, Map<String, Object> arguments) throws CommandSyntaxException {
+        T value = type.parse(reader);
+        // The value must end at a space or at the end of input.
+        if (reader.canRead() && reader.peek() != ' ') {
+            return false;
+        }
+        arguments.put(name, value);
+        return true;
+    }
+}

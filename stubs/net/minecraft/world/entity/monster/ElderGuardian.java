@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1's ElderGuardian, as a plain monster.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class ElderGuardian extends Monster {
+    public ElderGuardian(EntityType<? extends ElderGuardian> type, Level level) { super(type, level); }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.20.1's IntegerProperty: an int property from min to max.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class IntegerProperty extends Property<Integer> {
+    private final List<Integer> values = new ArrayList<>();
+
+    private IntegerProperty(String name, int min, int max) {
+        super(name);
+        for (int i = min; i <= max; i++) values.add(i);
+    }
+
+    public static IntegerProperty m_61631_(String name, int min, int max) { return new IntegerProperty(name, min, max); }
+
+    public List<Integer> getPossibleValues() { return values; }
+}
