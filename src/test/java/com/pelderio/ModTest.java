@@ -1,12 +1,17 @@
 package com.pelderio;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
 
@@ -36,5 +41,28 @@ public abstract class ModTest {
     /** Each player gets a name of its own, so the mod's per-player state never carries over between tests. */
     protected ServerPlayer join(BlockPos pos, int permissionLevel) {
         return server.join("Player" + PLAYERS.incrementAndGet(), pos, permissionLevel);
+    }
+
+    /** A mob or other entity of a type, added at the centre of a block's floor. */
+    protected <T extends Entity> T spawn(EntityType<T> type, int x, int y, int z) {
+        return type.spawn(level, new BlockPos(x, y, z), MobSpawnType.COMMAND);
+    }
+
+    /** A random source that answers from a script: each draw takes the next fraction f, an int below n being (int) (f * n); the last one repeats. */
+    protected static RandomSource scripted(double... fractions) {
+        return new RandomSource() {
+            private int next;
+
+            private double draw() { return fractions[Math.min(next++, fractions.length - 1)]; }
+
+            public int m_188503_(int bound) { return Math.min(bound - 1, (int) (draw() * bound)); }
+
+            public double m_188500_() { return draw(); }
+        };
+    }
+
+    /** The translation keys of the messages, in order. */
+    protected static List<String> keys(List<Component> messages) {
+        return messages.stream().map(Component::getKey).toList();
     }
 }
