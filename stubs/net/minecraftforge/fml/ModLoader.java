@@ -21,6 +21,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.locale.Language;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
@@ -76,6 +77,7 @@ public final class ModLoader {
             bus.post(new SpawnPlacementRegisterEvent());
             bus.post(new FMLCommonSetupEvent());
         }
+        if (dist == Dist.CLIENT) Minecraft.loadClient(MODS.values().stream().map(FMLJavaModLoadingContext::getModEventBus).toList());
     }
 
     public static Dist getDist() { return dist; }

@@ -52,7 +52,7 @@ public abstract class Level implements LevelAccessor {
 
     public record Sound(SoundEvent sound, SoundSource source, double x, double y, double z) {}
 
-    protected Level(ResourceKey<Level> dimension, boolean clientSide, Map<BlockPos, BlockState> blocks, Map<BlockPos, BlockEntity> blockEntities) {
+    private Level(ResourceKey<Level> dimension, boolean clientSide, Map<BlockPos, BlockState> blocks, Map<BlockPos, BlockEntity> blockEntities) {
         this.dimension = dimension;
         this.f_46443_ = clientSide;
         this.blocks = blocks;
@@ -60,6 +60,9 @@ public abstract class Level implements LevelAccessor {
     }
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) { this(dimension, clientSide, new HashMap<>(), new HashMap<>()); }
+
+    /** A level that sees the blocks of another, as a client's level sees the server's. */
+    protected Level(ResourceKey<Level> dimension, boolean clientSide, Level mirror) { this(dimension, clientSide, mirror.blocks, mirror.blockEntities); }
 
     private static ResourceKey<Level> key(String name) { return ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(name)); }
 
