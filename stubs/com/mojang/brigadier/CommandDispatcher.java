@@ -18,13 +18,10 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public RootCommandNode<S> getRoot() { return root; }
-
     public ParseResults<S> parse(String command, S source) {
         StringReader reader = new StringReader(command);
         List<CommandNode<S>> nodes = new ArrayList<>();
         Map<String, Object> arguments = new HashMap<>();
-        Map<CommandNode<S>, CommandSyntaxException> exceptions = new LinkedHashMap<>();
         CommandNode<S> node = root;
         while (reader.canRead()) {
             int start = reader.getCursor();
@@ -45,7 +42,7 @@ public class CommandDispatcher<S> {
                         break;
                     }
                 } catch (CommandSyntaxException e) {
-                    exceptions.put(child, e);
+                    // A value its type refuses: this child does not match.
                 }
                 reader.setCursor(at);
             }
@@ -56,7 +53,7 @@ public class CommandDispatcher<S> {
             nodes.add(next);
             node = next;
         }
-        return new ParseResults<>(new CommandContext<>(source, command, arguments), nodes, reader, exceptions);
+        return new ParseResults<>(new CommandContext<>(source, command, arguments), nodes, reader);
     }
 
     public int execute(String input, S source) throws CommandSyntaxException { return execute(parse(input, source)); }

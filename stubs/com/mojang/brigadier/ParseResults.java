@@ -1,24 +1,19 @@
-// Stand-in for Brigadier's ParseResults: matched nodes and arguments, where reading stopped, errors met.
+// Stand-in for Brigadier's ParseResults: matched nodes and arguments, and where reading stopped.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.tree.CommandNode;
 import java.util.List;
-import java.util.Map;
 
 public class ParseResults<S> {
     private final CommandContext<S> context;
     private final List<CommandNode<S>> nodes;
     private final StringReader reader;
-    private final Map<CommandNode<S>, CommandSyntaxException> exceptions;
 
-    public ParseResults(CommandContext<S> context, List<CommandNode<S>> nodes, StringReader reader,
-            Map<CommandNode<S>, CommandSyntaxException> exceptions) {
+    public ParseResults(CommandContext<S> context, List<CommandNode<S>> nodes, StringReader reader) {
         this.context = context;
         this.nodes = nodes;
         this.reader = reader;
-        this.exceptions = exceptions;
     }
 
     public CommandContext<S> getContext() { return context; }
@@ -26,6 +21,4 @@ public class ParseResults<S> {
     public List<CommandNode<S>> getNodes() { return nodes; }
 
     public StringReader getReader() { return reader; }
-
-    public Map<CommandNode<S>, CommandSyntaxException> getExceptions() { return exceptions; }
 }

@@ -28,10 +28,4 @@ public class StringReader {
         }
         return string.substring(start, cursor);
     }
-
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) {
-            cursor++;
-        }
-    }
 }

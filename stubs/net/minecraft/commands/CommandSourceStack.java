@@ -35,8 +35,6 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 
     @Nullable public Entity getEntity() { return entity; }
 
-    public MinecraftServer getServer() { return server; }
-
     public ServerLevel getLevel() { return level; }
 
     public boolean m_6761_(int level) { return permission >= level; }

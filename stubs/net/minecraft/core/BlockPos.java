@@ -26,8 +26,6 @@ public class BlockPos {
 
     public BlockPos below() { return m_7918_(0, -1, 0); }
 
-    public BlockPos relative(Direction d) { return m_7918_(d.x, d.y, d.z); }
-
     public BlockPos m_7949_() { return this; }
 
     /** 26 bits of x, 26 of z and 12 of y. */
@@ -48,11 +46,6 @@ public class BlockPos {
     public boolean m_203195_(Position p, double distance) {
         double dx = x + 0.5 - p.x(), dy = y + 0.5 - p.y(), dz = z + 0.5 - p.z();
         return dx * dx + dy * dy + dz * dz < distance * distance;
-    }
-
-    public double distSqr(BlockPos o) {
-        double dx = x - o.x, dy = y - o.y, dz = z - o.z;
-        return dx * dx + dy * dy + dz * dz;
     }
 
     public static Iterable<BlockPos> m_121940_(BlockPos a, BlockPos b) {

@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class CompoundTag implements Tag {
@@ -17,8 +16,6 @@ public class CompoundTag implements Tag {
 
     public boolean contains(String key) { return tags.containsKey(key); }
 
-    public Set<String> getAllKeys() { return tags.keySet(); }
-
     public void remove(String key) { tags.remove(key); }
 
     public void putByte(String key, byte v) { tags.put(key, new NumericTag((byte) 1, v)); }
@@ -28,8 +25,6 @@ public class CompoundTag implements Tag {
     public void m_128356_(String key, long v) { tags.put(key, new NumericTag((byte) 4, v)); }
 
     public void putFloat(String key, float v) { tags.put(key, new NumericTag((byte) 5, v)); }
-
-    public void putDouble(String key, double v) { tags.put(key, new NumericTag((byte) 6, v)); }
 
     public void m_128379_(String key, boolean v) { putByte(key, (byte) (v ? 1 : 0)); }
 

@@ -4,9 +4,5 @@ package net.minecraft.nbt;
 public record NumericTag(byte getId, Number value) implements Tag {
     public NumericTag copy() { return this; }
 
-    public int getAsInt() { return value.intValue(); }
-
-    public long getAsLong() { return value.longValue(); }
-
     public double getAsDouble() { return value.doubleValue(); }
 }

@@ -5,7 +5,6 @@ import com.mojang.authlib.GameProfile;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,8 +57,6 @@ public class MinecraftServer {
     public ServerLevel m_129783_() { return levels.get(Level.f_46428_); }
 
     @Nullable public ServerLevel m_129880_(ResourceKey<Level> key) { return levels.get(key); }
-
-    public Collection<ServerLevel> getAllLevels() { return levels.values(); }
 
     public PlayerList m_6846_() { return playerList; }
 

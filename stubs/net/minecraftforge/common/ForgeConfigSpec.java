@@ -77,11 +77,7 @@ public class ForgeConfigSpec {
         /** What Forge does after reading the config file; null goes back to the default. */
         public void set(T value) { this.value = value; }
 
-        public T getDefault() { return defaultValue; }
-
         public String getPath() { return path; }
-
-        public String getComment() { return comment; }
     }
 
     public static class IntValue extends ConfigValue<Integer> {

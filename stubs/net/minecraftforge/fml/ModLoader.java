@@ -80,11 +80,7 @@ public final class ModLoader {
         if (dist == Dist.CLIENT) Minecraft.loadClient(MODS.values().stream().map(FMLJavaModLoadingContext::getModEventBus).toList());
     }
 
-    public static Dist getDist() { return dist; }
-
     public static Map<String, FMLJavaModLoadingContext> getMods() { return MODS; }
-
-    public static Object getModInstance(String modId) { return INSTANCES.get(modId); }
 
     private static void construct(String modId, List<Class<?>> classes) {
         FMLJavaModLoadingContext context = new FMLJavaModLoadingContext(modId);

@@ -21,8 +21,6 @@ public class ModLoadingContext {
 
     protected static void setCurrent(ModLoadingContext context) { current = context; }
 
-    public String getActiveNamespace() { return modId; }
-
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) { configs.add(new ModConfig(type, spec, modId)); }
 
     public List<ModConfig> getConfigs() { return configs; }

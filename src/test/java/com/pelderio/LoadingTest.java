@@ -3,6 +3,7 @@ package com.pelderio;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.pelderio.config.AstralConfig;
 import com.pelderio.registry.ModBlocks;
 import com.pelderio.registry.ModCreativeTabs;
 import com.pelderio.registry.ModEffects;
@@ -17,13 +18,15 @@ import java.util.List;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.Test;
 
 class LoadingTest extends ModTest {
     @Test
-    void everyRegistryObjectResolvesAndTheTabListsThirtyItems() throws Exception {
+    void theModLoadsItsRegistriesTabAndConfig() throws Exception {
         int resolved = 0;
         for (Class<?> holder : List.of(ModBlocks.class, ModItems.class, ModEffects.class, ModEntities.class, ModMenus.class, ModSounds.class)) {
             for (Field f : holder.getFields()) {
@@ -43,5 +46,6 @@ class LoadingTest extends ModTest {
         assertEquals(ModItems.MAGIC_PILLOW.get(), items.get(11));
         assertEquals(ModItems.ARCHON_SPAWN_EGG.get(), items.get(29));
         assertEquals(ModItems.STAR_STAFF.get(), tab.getIconItem().m_41720_());
+        assertEquals(List.of(new ModConfig(ModConfig.Type.COMMON, AstralConfig.SPEC, "astral")), ModLoader.getMods().get("astral").getConfigs());
     }
 }

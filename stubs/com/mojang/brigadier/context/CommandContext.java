@@ -16,8 +16,6 @@ public class CommandContext<S> {
 
     public S getSource() { return source; }
 
-    public String getInput() { return input; }
-
     public <V> V getArgument(String name, Class<V> clazz) {
         if (!arguments.containsKey(name)) {
             throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");

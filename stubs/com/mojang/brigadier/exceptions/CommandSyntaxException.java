@@ -11,17 +11,13 @@ public class CommandSyntaxException extends Exception {
     public static final SimpleCommandExceptionType INCORRECT_ARGUMENT = simple("Incorrect argument for command");
 
     private final CommandExceptionType type;
-    private final Message message;
 
     public CommandSyntaxException(CommandExceptionType type, Message message) {
         super(message.getString());
         this.type = type;
-        this.message = message;
     }
 
     private static SimpleCommandExceptionType simple(String text) { return new SimpleCommandExceptionType(new LiteralMessage(text)); }
-
-    public Message getRawMessage() { return message; }
 
     public CommandExceptionType getType() { return type; }
 }

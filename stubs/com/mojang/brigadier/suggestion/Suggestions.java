@@ -9,6 +9,4 @@ public class Suggestions {
     public Suggestions(List<Suggestion> list) { this.list = list; }
 
     public List<Suggestion> getList() { return list; }
-
-    public boolean isEmpty() { return list.isEmpty(); }
 }

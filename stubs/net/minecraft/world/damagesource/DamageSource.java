@@ -29,7 +29,5 @@ public class DamageSource {
 
     public boolean m_276093_(ResourceKey<DamageType> key) { return type.key().equals(key); }
 
-    public String getMsgId() { return type.msgId(); }
-
     @Override public String toString() { return "DamageSource (" + type.msgId() + ")"; }
 }

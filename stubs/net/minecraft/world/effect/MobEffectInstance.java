@@ -34,8 +34,6 @@ public class MobEffectInstance {
 
     public int getAmplifier() { return amplifier; }
 
-    public boolean isVisible() { return visible; }
-
     /** A stronger effect replaces this one; an equal one lengthens it. Returns whether this changed. */
     public boolean update(MobEffectInstance other) {
         if (other.amplifier < amplifier || other.amplifier == amplifier && other.duration <= duration) return false;

@@ -97,8 +97,6 @@ public abstract class Entity {
 
     public float m_146908_() { return yRot; }
 
-    public void setYRot(float yRot) { this.yRot = yRot; }
-
     public float getXRot() { return xRot; }
 
     public void setXRot(float xRot) { this.xRot = xRot; }

@@ -64,8 +64,6 @@ public class EntityType<T extends Entity> {
 
     public float getHeight() { return height; }
 
-    public MobCategory getCategory() { return category; }
-
     public boolean fireImmune() { return fireImmune; }
 
     /** Whether the world's save keeps entities of this type. */

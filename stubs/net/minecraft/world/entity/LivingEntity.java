@@ -69,8 +69,6 @@ public abstract class LivingEntity extends Entity {
 
     // ---- attributes and health
 
-    public AttributeMap getAttributes() { return attributes; }
-
     @Nullable public AttributeInstance getAttribute(Attribute attribute) { return attributes.getInstance(attribute); }
 
     public double getAttributeValue(Attribute attribute) { return attributes.getValue(attribute); }
@@ -252,7 +250,7 @@ public abstract class LivingEntity extends Entity {
         SoundEvent sound = m_5592_();
         if (sound != null) m_5496_(sound, 1.0F, 1.0F);
         if (m_9236_() instanceof ServerLevel level) {
-            LivingDropsEvent drops = new LivingDropsEvent(this, source, new ArrayList<ItemEntity>(), 0, lastHurtByPlayer != null);
+            LivingDropsEvent drops = new LivingDropsEvent(this, source, new ArrayList<ItemEntity>());
             if (!MinecraftForge.EVENT_BUS.post(drops)) drops.getDrops().forEach(level::m_7967_);
             if (lastHurtByPlayer != null && getExperienceReward() > 0) {
                 LivingExperienceDropEvent xp = new LivingExperienceDropEvent(this, lastHurtByPlayer, getExperienceReward());

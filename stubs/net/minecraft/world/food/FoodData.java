@@ -13,8 +13,4 @@ public class FoodData {
     public int getFoodLevel() { return foodLevel; }
 
     public void setFoodLevel(int level) { foodLevel = level; }
-
-    public float getSaturationLevel() { return saturationLevel; }
-
-    public void setSaturation(float saturation) { saturationLevel = saturation; }
 }

@@ -36,8 +36,6 @@ public abstract class AbstractContainerMenu {
         return slot;
     }
 
-    public Slot getSlot(int index) { return f_38839_.get(index); }
-
     public boolean m_6366_(Player player, int id) { return false; }
 
     public abstract ItemStack m_7648_(Player player, int index);

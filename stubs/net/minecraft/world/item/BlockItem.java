@@ -12,7 +12,5 @@ public class BlockItem extends Item {
         registerBlockItem(block, this);
     }
 
-    public Block getBlock() { return block; }
-
     @Override public String getDescriptionId() { return block.getDescriptionId(); }
 }

@@ -21,8 +21,6 @@ public class CreativeModeTab {
 
     public static Builder builder() { return new Builder(); }
 
-    public Component getDisplayName() { return displayName; }
-
     public ItemStack getIconItem() { return iconGenerator.get(); }
 
     /** Runs the tab's generator, as the game does when the creative inventory is filled. */

@@ -48,10 +48,6 @@ public class Item implements ItemLike {
 
     public int getMaxStackSize() { return maxStackSize; }
 
-    public Rarity getRarity() { return rarity; }
-
-    public boolean isFireResistant() { return fireResistant; }
-
     public String getDescriptionId() {
         ResourceLocation key = ForgeRegistries.ITEMS.getKey(this);
         return "item." + key.getNamespace() + "." + key.getPath();

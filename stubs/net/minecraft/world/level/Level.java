@@ -254,8 +254,6 @@ public abstract class Level implements LevelAccessor {
 
     public void removeEntity(Entity entity) { entities.remove(entity); }
 
-    public List<Entity> getAllEntities() { return List.copyOf(entities); }
-
     public List<Entity> getEntities(@Nullable Entity except, AABB area, Predicate<? super Entity> filter) {
         List<Entity> out = new ArrayList<>();
         for (Entity e : entities) if (e != except && !e.isRemoved() && e.m_20191_().intersects(area) && filter.test(e)) out.add(e);

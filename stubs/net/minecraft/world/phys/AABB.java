@@ -46,8 +46,6 @@ public class AABB {
                 && p.f_82481_ >= minZ && p.f_82481_ < maxZ;
     }
 
-    public Vec3 getCenter() { return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2); }
-
     /** Where the segment from a to b first enters the box, if it does. */
     public Optional<Vec3> clip(Vec3 a, Vec3 b) {
         double[] lo = {minX, minY, minZ}, hi = {maxX, maxY, maxZ};

@@ -14,7 +14,9 @@ import com.pelderio.registry.ModItems;
 
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -184,5 +186,15 @@ class AltarTest extends ModTest {
         MinecraftServer loaded = new MinecraftServer(server.save());
         assertEquals(entry, AltarData.get(loaded).at(Level.f_46428_, pos));
         assertEquals(WishKind.VIOLET.ordinal() + 1, loaded.m_129783_().m_8055_(pos).m_61143_(WishAltarBlock.ESSENCE));
+    }
+
+    @Test
+    void aFilledAltarBreathesDustOfItsKindsColourOnTheClient() {
+        BlockPos pos = altar(2, 0), empty = altar(4, 0);
+        fill(player, pos, ModItems.ESSENCE_GREEN.get());
+        Level client = Minecraft.start(server, player).f_91074_.m_9236_();
+        for (BlockPos p : List.of(pos, empty)) client.m_8055_(p).m_60734_().m_214162_(client.m_8055_(p), client, p, scripted(0.5));
+        assertEquals(2, client.particles.size(), "two puffs over the filled altar, none over the empty one");
+        assertEquals(WishKind.GREEN.color(0), ((DustParticleOptions) client.particles.get(0).options()).color());
     }
 }

@@ -79,8 +79,6 @@ public abstract class Player extends LivingEntity {
 
     // ---- game mode
 
-    public GameType getGameMode() { return gameType; }
-
     /** Creative may fly and build instantly and is invulnerable; spectators fly; survival may do neither. */
     public void setGameMode(GameType type) {
         gameType = type;

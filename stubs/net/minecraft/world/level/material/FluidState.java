@@ -9,6 +9,4 @@ public record FluidState(Fluid getType, int level) {
     public boolean m_205070_(TagKey<Fluid> tag) { return getType.is(tag); }
 
     public boolean isEmpty() { return getType == Fluids.EMPTY; }
-
-    public boolean isSource() { return !isEmpty() && level == 0; }
 }

@@ -10,19 +10,15 @@ import net.minecraftforge.eventbus.api.Cancelable;
 @Cancelable
 public class LivingExperienceDropEvent extends LivingEvent {
     @Nullable private final Player attackingPlayer;
-    private final int originalExperience;
     private int droppedExperience;
 
     public LivingExperienceDropEvent(LivingEntity entity, @Nullable Player attackingPlayer, int originalExperience) {
         super(entity);
         this.attackingPlayer = attackingPlayer;
-        this.originalExperience = originalExperience;
         this.droppedExperience = originalExperience;
     }
 
     @Nullable public Player getAttackingPlayer() { return attackingPlayer; }
-
-    public int getOriginalExperience() { return originalExperience; }
 
     public int getDroppedExperience() { return droppedExperience; }
 

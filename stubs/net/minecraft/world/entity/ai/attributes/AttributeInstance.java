@@ -9,7 +9,7 @@ import java.util.UUID;
 public class AttributeInstance {
     private final Attribute attribute;
     private final Map<UUID, AttributeModifier> modifiers = new LinkedHashMap<>();
-    private double baseValue;
+    private final double baseValue;
 
     public AttributeInstance(Attribute attribute, double baseValue) {
         this.attribute = attribute;
@@ -20,15 +20,11 @@ public class AttributeInstance {
 
     public double getBaseValue() { return baseValue; }
 
-    public void setBaseValue(double value) { baseValue = value; }
-
     public void addModifier(AttributeModifier modifier) {
         if (modifiers.putIfAbsent(modifier.getId(), modifier) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
 
     public void removeModifier(UUID id) { modifiers.remove(id); }
-
-    public AttributeModifier getModifier(UUID id) { return modifiers.get(id); }
 
     public Collection<AttributeModifier> getModifiers() { return modifiers.values(); }
 

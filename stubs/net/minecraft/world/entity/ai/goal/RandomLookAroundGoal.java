@@ -1,12 +1,8 @@
-// Stand-in for Minecraft 1.20.1's RandomLookAroundGoal: a mob looking around (kept with its settings only).
+// Stand-in for Minecraft 1.20.1's RandomLookAroundGoal: a mob looking around (a plain object; no AI runs here).
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.Mob;
 
 public class RandomLookAroundGoal extends Goal {
-    public final Mob mob;
-
-    public RandomLookAroundGoal(Mob mob) {
-        this.mob = mob;
-    }
+    public RandomLookAroundGoal(Mob mob) {}
 }

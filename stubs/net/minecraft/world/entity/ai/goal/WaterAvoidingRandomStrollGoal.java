@@ -1,14 +1,8 @@
-// Stand-in for Minecraft 1.20.1's WaterAvoidingRandomStrollGoal: a mob wandering on land (kept with its settings only).
+// Stand-in for Minecraft 1.20.1's WaterAvoidingRandomStrollGoal: a mob wandering on land (a plain object; no AI runs here).
 package net.minecraft.world.entity.ai.goal;
 
 import net.minecraft.world.entity.PathfinderMob;
 
 public class WaterAvoidingRandomStrollGoal extends Goal {
-    public final PathfinderMob mob;
-    public final double speed;
-
-    public WaterAvoidingRandomStrollGoal(PathfinderMob mob, double speed) {
-        this.mob = mob;
-        this.speed = speed;
-    }
+    public WaterAvoidingRandomStrollGoal(PathfinderMob mob, double speed) {}
 }

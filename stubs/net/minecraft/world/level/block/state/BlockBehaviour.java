@@ -50,8 +50,6 @@ public abstract class BlockBehaviour {
 
     public boolean requiresCorrectToolForDrops() { return properties.requiresTool; }
 
-    public PushReaction getPistonPushReaction() { return properties.pushReaction; }
-
     /** A block drops itself as an item, if it has one; loot tables are not part of the stand-in. */
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder params) {
         ItemStack self = new ItemStack(state.m_60734_());

@@ -29,8 +29,6 @@ public class BlockState {
 
     public boolean m_60795_() { return block instanceof AirBlock; }
 
-    public boolean hasProperty(Property<?> property) { return values.containsKey(property); }
-
     public Map<Property<?>, Comparable<?>> getValues() { return values; }
 
     @SuppressWarnings("unchecked")

@@ -1,11 +1,9 @@
-// Stand-in for Minecraft 1.20.1's HurtByTargetGoal: a mob targeting what hurt it (kept with its settings only).
+// Stand-in for Minecraft 1.20.1's HurtByTargetGoal: a mob targeting what hurt it (a plain object; no AI runs here).
 package net.minecraft.world.entity.ai.goal.target;
 
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.goal.Goal;
 
 public class HurtByTargetGoal extends Goal {
-    public final PathfinderMob mob;
-
-    public HurtByTargetGoal(PathfinderMob mob, Class<?>... toIgnoreDamage) { this.mob = mob; }
+    public HurtByTargetGoal(PathfinderMob mob, Class<?>... toIgnoreDamage) {}
 }

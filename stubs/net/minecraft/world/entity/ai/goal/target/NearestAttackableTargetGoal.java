@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's NearestAttackableTargetGoal: a mob targeting the nearest entity of a class (kept with its settings only).
+// Stand-in for Minecraft 1.20.1's NearestAttackableTargetGoal: a mob targeting the nearest entity of a class (a plain object; no AI runs here).
 package net.minecraft.world.entity.ai.goal.target;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -6,13 +6,5 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.Goal;
 
 public class NearestAttackableTargetGoal<T extends LivingEntity> extends Goal {
-    public final Mob mob;
-    public final Class<T> targetType;
-    public final boolean mustSee;
-
-    public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, boolean mustSee) {
-        this.mob = mob;
-        this.targetType = targetType;
-        this.mustSee = mustSee;
-    }
+    public NearestAttackableTargetGoal(Mob mob, Class<T> targetType, boolean mustSee) {}
 }
