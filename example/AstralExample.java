@@ -6,6 +6,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.locale.Language;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -33,7 +34,9 @@ public final class AstralExample {
             player.chatMessages.clear();
             player.actionBarMessages.clear();
             for (MobEffectInstance effect : player.m_21220_()) {
-                String name = Component.m_237115_(effect.m_19544_().getDescriptionId()).getString();
+                // Vanilla effects have no language file here, so they show their registry name.
+                String key = effect.m_19544_().getDescriptionId();
+                String name = Language.has(key) ? Component.m_237115_(key).getString() : effect.m_19544_().toString();
                 System.out.println("  effect: " + name + ", " + effect.m_19557_() + " ticks left");
             }
         }

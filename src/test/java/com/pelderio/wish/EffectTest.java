@@ -279,6 +279,11 @@ class EffectTest extends ModTest {
         BlockState light = level.m_8055_(new BlockPos(0, 1, 0));
         assertTrue(light.m_60713_(ModBlocks.ASTRAL_LIGHT.get()));
         assertEquals(14, light.m_61143_(AstralLightBlock.LEVEL));
+        ServerPlayer roofed = join(new BlockPos(6, 0, 6), 0);
+        level.m_46597_(new BlockPos(6, 1, 6), Blocks.STONE.m_49966_());
+        holdFor(roofed, ModEffects.YELLOW.get(), 1000);
+        server.runTicks(4);
+        assertEquals(11, level.m_8055_(new BlockPos(6, 0, 6)).m_61143_(AstralLightBlock.LEVEL), "yellow lights the feet when the block above is taken");
         assertTrue(level.m_8055_(water).m_60713_(Blocks.f_50449_));
         assertTrue(level.m_8055_(deep).m_60713_(Blocks.f_49990_), "water under water stays liquid");
         for (MobEffect harmony : List.of(MobEffects.f_19617_, MobEffects.f_19606_, MobEffects.f_19605_, MobEffects.f_19600_)) {
