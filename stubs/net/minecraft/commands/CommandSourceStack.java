@@ -46,7 +46,7 @@ public class CommandSourceStack implements SharedSuggestionProvider {
 
     public void m_81352_(Component message) { send(message); }
 
-    /** Tells the source; when asked, also tells the other operators and the log, as "[Name: message]". */
+    // Tells the source; when asked, also tells the other operators and the log, as "[Name: message]".
     public void m_288197_(Supplier<Component> message, boolean broadcastToAdmins) {
         Component text = message.get();
         send(text);

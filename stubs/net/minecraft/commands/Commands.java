@@ -24,7 +24,7 @@ public class Commands {
 
     public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
 
-    /** Runs a typed command ("/" optional); a syntax error is sent back to the source and gives 0. */
+    // Runs a typed command ("/" optional); a syntax error is sent back to the source and gives 0.
     public int performPrefixedCommand(CommandSourceStack source, String command) {
         try {
             return dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);

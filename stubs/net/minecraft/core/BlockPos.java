@@ -28,7 +28,7 @@ public class BlockPos {
 
     public BlockPos m_7949_() { return this; }
 
-    /** 26 bits of x, 26 of z and 12 of y. */
+    // 26 bits of x, 26 of z and 12 of y.
     public long m_121878_() {
         return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | (long) y & 0xFFFL;
     }

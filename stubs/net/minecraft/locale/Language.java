@@ -29,6 +29,6 @@ public final class Language {
 
     public static boolean has(String key) { return TEXTS.containsKey(key); }
 
-    /** The text for a key, or the key itself when no language file has it, as the game shows it. */
+    // The text for a key, or the key itself when no language file has it, as the game shows it.
     public static String getOrDefault(String key) { return TEXTS.getOrDefault(key, key); }
 }

@@ -30,18 +30,18 @@ public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private final Commands commands;
-    /** What the server console was told. */
+    // What the server console was told.
     public final List<Component> log = new ArrayList<>();
     public long gameTime;
     public long dayTime;
     public boolean raining;
     public boolean thundering;
-    /** Chunks around each player, in each direction, that count as loaded. */
+    // Chunks around each player, in each direction, that count as loaded.
     public int viewDistance = 8;
 
     public MinecraftServer() { this(new CompoundTag()); }
 
-    /** Starts a server on a world written by save(), or on a new flat world from an empty tag. */
+    // Starts a server on a world written by save(), or on a new flat world from an empty tag.
     public MinecraftServer(CompoundTag world) {
         gameTime = world.m_128454_("GameTime");
         dayTime = world.m_128454_("DayTime");
@@ -66,7 +66,7 @@ public class MinecraftServer {
         return new CommandSourceStack(null, this, m_129783_(), 4, Component.m_237113_("Server"));
     }
 
-    /** A player joins the overworld at a position, standing there, with a permission level (2 is an operator). */
+    // A player joins the overworld at a position, standing there, with a permission level (2 is an operator).
     public ServerPlayer join(String name, BlockPos pos, int permissionLevel) {
         ServerLevel level = m_129783_();
         ServerPlayer player = new ServerPlayer(this, level, new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name));
@@ -84,7 +84,7 @@ public class MinecraftServer {
         player.m_9236_().removeEntity(player);
     }
 
-    /** One server tick: every level, then each player's tick events. */
+    // One server tick: every level, then each player's tick events.
     public void tick() {
         for (ServerLevel level : levels.values()) level.tick();
         for (ServerPlayer player : List.copyOf(playerList.getPlayers())) {
@@ -95,7 +95,7 @@ public class MinecraftServer {
 
     public void runTicks(int ticks) { for (int i = 0; i < ticks; i++) tick(); }
 
-    /** The world as a tag: time, weather and each level's blocks, entities, block ticks and saved data. */
+    // The world as a tag: time, weather and each level's blocks, entities, block ticks and saved data.
     public CompoundTag save() {
         CompoundTag world = new CompoundTag();
         world.m_128356_("GameTime", gameTime);

@@ -11,9 +11,9 @@ import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.damagesource.DamageTypes;
 
 public final class DamageTypeTags {
-    /** Damage that reaches even an invulnerable target, such as falling out of the world. */
+    // Damage that reaches even an invulnerable target, such as falling out of the world.
     public static final TagKey<DamageType> f_268738_ = tag("bypasses_invulnerability");
-    /** Damage dealt by projectiles. */
+    // Damage dealt by projectiles.
     public static final TagKey<DamageType> f_268524_ = tag("is_projectile");
     public static final TagKey<DamageType> IS_FIRE = tag("is_fire");
     public static final TagKey<DamageType> IS_FALL = tag("is_fall");

@@ -14,7 +14,7 @@ public final class Mth {
 
     public static int floor(double value) { return (int) Math.floor(value); }
 
-    /** Hue, saturation and value, each 0 to 1, to a packed 0xRRGGBB colour. */
+    // Hue, saturation and value, each 0 to 1, to a packed 0xRRGGBB colour.
     public static int m_14169_(float hue, float saturation, float value) {
         float h = (hue - (float) Math.floor(hue)) * 6.0f;
         int sector = (int) h % 6;

@@ -19,7 +19,7 @@ public final class ContainerHelper {
         return slot >= 0 && slot < items.size() ? items.set(slot, ItemStack.f_41583_) : ItemStack.f_41583_;
     }
 
-    /** Each non-empty slot becomes an entry with its "Slot" number. */
+    // Each non-empty slot becomes an entry with its "Slot" number.
     public static CompoundTag m_18973_(CompoundTag tag, NonNullList<ItemStack> items) {
         ListTag list = new ListTag();
         for (int i = 0; i < items.size(); i++) {

@@ -74,7 +74,7 @@ public class ForgeConfigSpec {
 
         public T get() { return value != null && valid.test(value) ? value : defaultValue; }
 
-        /** What Forge does after reading the config file; null goes back to the default. */
+        // What Forge does after reading the config file; null goes back to the default.
         public void set(T value) { this.value = value; }
 
         public String getPath() { return path; }

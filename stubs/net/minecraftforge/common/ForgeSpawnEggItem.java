@@ -21,6 +21,6 @@ public class ForgeSpawnEggItem extends Item {
 
     public EntityType<?> getType() { return type.get(); }
 
-    /** Layer 0 is the base colour, layer 1 the spots. */
+    // Layer 0 is the base colour, layer 1 the spots.
     public int getColor(int layer) { return layer == 0 ? backgroundColor : highlightColor; }
 }

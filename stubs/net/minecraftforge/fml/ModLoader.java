@@ -38,7 +38,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegisterEvent;
 
 public final class ModLoader {
-    /** A modId line inside a [[mods]] table (dependency tables name other mods). */
+    // A modId line inside a [[mods]] table (dependency tables name other mods).
     private static final Pattern MOD_ID = Pattern.compile("^\\[\\[mods]]\\s*(?:^(?!\\[).*\\s*)*?^\\s*modId\\s*=\\s*\"([^\"]+)\"", Pattern.MULTILINE);
     private static final Map<String, FMLJavaModLoadingContext> MODS = new LinkedHashMap<>();
     private static final Map<String, Object> INSTANCES = new LinkedHashMap<>();
@@ -46,7 +46,7 @@ public final class ModLoader {
 
     private ModLoader() {}
 
-    /** Loads every mod on the classpath once per JVM; a client load also registers the client-only subscribers. */
+    // Loads every mod on the classpath once per JVM; a client load also registers the client-only subscribers.
     public static synchronized void load(Dist side) {
         if (dist != null) {
             if (dist != side) throw new IllegalStateException("The mods were already loaded for " + dist);
@@ -103,7 +103,7 @@ public final class ModLoader {
         }
     }
 
-    /** The classes in the folder or jar that holds the mods.toml, loaded without running their static code. */
+    // The classes in the folder or jar that holds the mods.toml, loaded without running their static code.
     private static List<Class<?>> classesBeside(URL toml, ClassLoader loader) throws IOException {
         List<String> names = new ArrayList<>();
         if (toml.getProtocol().equals("jar")) {

@@ -20,10 +20,10 @@ public class NetworkEvent {
 
         public NetworkDirection getDirection() { return direction; }
 
-        /** The player who sent a packet to the server; null for packets to the client. */
+        // The player who sent a packet to the server; null for packets to the client.
         @Nullable public ServerPlayer getSender() { return sender; }
 
-        /** Runs the work on the game thread, which in the stand-in is this thread, at once. */
+        // Runs the work on the game thread, which in the stand-in is this thread, at once.
         public CompletableFuture<Void> enqueueWork(Runnable work) {
             work.run();
             return CompletableFuture.completedFuture(null);

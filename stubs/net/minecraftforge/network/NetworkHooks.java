@@ -15,7 +15,7 @@ public final class NetworkHooks {
 
     public static Packet<ClientGamePacketListener> getEntitySpawningPacket(Entity entity) { return new ClientboundAddEntityPacket(entity); }
 
-    /** The menu becomes the player's open menu; a client playing as this player opens its copy and screen. */
+    // The menu becomes the player's open menu; a client playing as this player opens its copy and screen.
     public static void openScreen(ServerPlayer player, MenuProvider provider) {
         AbstractContainerMenu menu = provider.createMenu(++player.containerCounter, player.m_150109_(), player);
         player.containerMenu = menu;

@@ -16,7 +16,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 
 public final class ForgeRegistries {
-    /** Every registry by key, in the order their registry events fire: blocks, items, ..., creative tabs last. */
+    // Every registry by key, in the order their registry events fire: blocks, items, ..., creative tabs last.
     private static final Map<ResourceKey<?>, ForgeRegistry<?>> ALL = new LinkedHashMap<>();
     public static final IForgeRegistry<Block> BLOCKS = create(Registries.BLOCK);
     public static final IForgeRegistry<Item> ITEMS = create(Registries.ITEM);

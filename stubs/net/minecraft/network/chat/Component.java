@@ -14,7 +14,7 @@ public interface Component extends Message {
 
     static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(key, null, args); }
 
-    /** The translation key, or null for literal text. */
+    // The translation key, or null for literal text.
     String getKey();
 
     Object[] getArgs();

@@ -54,7 +54,7 @@ public class MutableComponent implements Component {
         return out.toString();
     }
 
-    /** Fills %s and %n$s with the arguments in order; %% is a percent sign. */
+    // Fills %s and %n$s with the arguments in order; %% is a percent sign.
     private String format(String text) {
         Matcher m = ARGUMENT.matcher(text);
         StringBuilder out = new StringBuilder();

@@ -68,7 +68,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public DimensionDataStorage m_8895_() { return dataStorage; }
 
-    /** Loaded means within the server's view distance, in chunks, of a player in this level. */
+    // Loaded means within the server's view distance, in chunks, of a player in this level.
     @Override
     public boolean m_46805_(BlockPos pos) {
         if (!super.m_46805_(pos)) return false;
@@ -88,7 +88,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return m_6907_().size();
     }
 
-    /** One tick: the START event, every entity, the block ticks due, the time (kept by the overworld), the END event. */
+    // One tick: the START event, every entity, the block ticks due, the time (kept by the overworld), the END event.
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, this));
         for (Entity e : List.copyOf(entities)) {

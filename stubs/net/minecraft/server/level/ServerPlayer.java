@@ -63,7 +63,7 @@ public class ServerPlayer extends Player {
         return new CommandSourceStack(this, f_8924_, m_284548_(), permissionLevel, m_5446_());
     }
 
-    /** Breaks a block as this player: the break event may stop it; a survival player who can harvest it gets its drops. */
+    // Breaks a block as this player: the break event may stop it; a survival player who can harvest it gets its drops.
     public boolean breakBlock(BlockPos pos) {
         ServerLevel level = m_284548_();
         BlockState state = level.m_8055_(pos);

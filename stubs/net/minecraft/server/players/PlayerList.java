@@ -25,7 +25,7 @@ public class PlayerList {
         return null;
     }
 
-    /** Tells every player (in chat, or on the action bar) and the server log. */
+    // Tells every player (in chat, or on the action bar) and the server log.
     public void m_240416_(Component message, boolean actionBar) {
         server.log.add(message);
         for (ServerPlayer p : players) p.m_5661_(message, actionBar);

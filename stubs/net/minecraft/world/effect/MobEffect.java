@@ -34,7 +34,7 @@ public class MobEffect {
 
     public void m_6742_(LivingEntity entity, int amplifier) {}
 
-    /** Each modifier applies its amount times (amplifier + 1). */
+    // Each modifier applies its amount times (amplifier + 1).
     public void addAttributeModifiers(LivingEntity entity, AttributeMap attributes, int amplifier) {
         modifiers.forEach((attribute, m) -> {
             AttributeInstance instance = attributes.getInstance(attribute);

@@ -34,7 +34,7 @@ public class MobEffectInstance {
 
     public int getAmplifier() { return amplifier; }
 
-    /** A stronger effect replaces this one; an equal one lengthens it. Returns whether this changed. */
+    // A stronger effect replaces this one; an equal one lengthens it. Returns whether this changed.
     public boolean update(MobEffectInstance other) {
         if (other.amplifier < amplifier || other.amplifier == amplifier && other.duration <= duration) return false;
         duration = other.duration;
@@ -45,7 +45,7 @@ public class MobEffectInstance {
         return true;
     }
 
-    /** Runs the effect's periodic work when due, counts down, and returns whether any time is left. */
+    // Runs the effect's periodic work when due, counts down, and returns whether any time is left.
     public boolean tick(LivingEntity entity) {
         if (duration > 0) {
             if (effect.m_6584_(duration, amplifier)) effect.m_6742_(entity, amplifier);

@@ -141,7 +141,7 @@ public abstract class Entity {
 
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
 
-    /** Riding is not part of the stand-in, so an entity is never a passenger. */
+    // Riding is not part of the stand-in, so an entity is never a passenger.
     public boolean m_20159_() { return false; }
 
     // ---- moving against the blocks of the level
@@ -176,7 +176,7 @@ public abstract class Entity {
         }
     }
 
-    /** How far the box may move along one axis (0 x, 1 y, 2 z) before it meets the collider. */
+    // How far the box may move along one axis (0 x, 1 y, 2 z) before it meets the collider.
     private static double collide(AABB c, AABB box, int axis, double d) {
         double[] cMin = {c.minX, c.minY, c.minZ}, cMax = {c.maxX, c.maxY, c.maxZ};
         double[] bMin = {box.minX, box.minY, box.minZ}, bMax = {box.maxX, box.maxY, box.maxZ};

@@ -66,7 +66,7 @@ public class EntityType<T extends Entity> {
 
     public boolean fireImmune() { return fireImmune; }
 
-    /** Whether the world's save keeps entities of this type. */
+    // Whether the world's save keeps entities of this type.
     public boolean canSerialize() { return serialize; }
 
     public String getDescriptionId() {
@@ -76,7 +76,7 @@ public class EntityType<T extends Entity> {
 
     @Nullable public T m_20615_(Level level) { return factory == null ? null : factory.create(this, level); }
 
-    /** Creates the entity at a position and, for a mob, finishes its spawn before adding it to the level. */
+    // Creates the entity at a position and, for a mob, finishes its spawn before adding it to the level.
     @Nullable
     public T spawn(ServerLevel level, BlockPos pos, MobSpawnType reason) {
         T entity = m_20615_(level);
@@ -87,7 +87,7 @@ public class EntityType<T extends Entity> {
         return entity;
     }
 
-    /** Recreates a saved entity from its "id" and data. */
+    // Recreates a saved entity from its "id" and data.
     @Nullable
     public static Entity create(CompoundTag tag, Level level) {
         EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(tag.m_128461_("id")));

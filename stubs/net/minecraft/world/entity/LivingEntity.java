@@ -83,7 +83,7 @@ public abstract class LivingEntity extends Entity {
 
     @Override public boolean m_6084_() { return !isRemoved() && health > 0; }
 
-    /** Undead mobs are healed by harm and hurt by healing. */
+    // Undead mobs are healed by harm and hurt by healing.
     public boolean m_21222_() { return false; }
 
     // ---- effects
@@ -116,7 +116,7 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** Each effect does its periodic work and counts down; at 0 it is removed with its modifiers. */
+    // Each effect does its periodic work and counts down; at 0 it is removed with its modifiers.
     protected void tickEffects() {
         for (MobEffectInstance effect : List.copyOf(activeEffects.values())) {
             if (activeEffects.get(effect.m_19544_()) != effect) continue;
@@ -143,7 +143,7 @@ public abstract class LivingEntity extends Entity {
 
     public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
 
-    /** Swaps the attribute modifiers of an item that left a slot for those of the one that entered it. */
+    // Swaps the attribute modifiers of an item that left a slot for those of the one that entered it.
     protected void detectEquipmentUpdates() {
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack now = m_6844_(slot), before = lastEquipment.getOrDefault(slot, ItemStack.f_41583_);
@@ -188,7 +188,7 @@ public abstract class LivingEntity extends Entity {
 
     protected boolean isFlying() { return false; }
 
-    /** Pushes away from the direction (x, z) by the strength, less the knockback resistance. */
+    // Pushes away from the direction (x, z) by the strength, less the knockback resistance.
     public void m_147240_(double strength, double x, double z) {
         strength *= 1.0 - getAttributeValue(Attributes.f_22278_);
         if (strength <= 0) return;
@@ -198,7 +198,7 @@ public abstract class LivingEntity extends Entity {
         m_20334_(d.f_82479_ / 2 - push.f_82479_, m_20096_() ? Math.min(0.4, d.f_82480_ / 2 + strength) : d.f_82480_, d.f_82481_ / 2 - push.f_82481_);
     }
 
-    /** Moves to the floor below (x, y, z) if the body fits there; otherwise stays and returns false. */
+    // Moves to the floor below (x, y, z) if the body fits there; otherwise stays and returns false.
     public boolean m_20984_(double x, double y, double z, boolean broadcast) {
         BlockPos pos = BlockPos.containing(x, y, z);
         if (!m_9236_().m_46805_(pos)) return false;
@@ -243,7 +243,7 @@ public abstract class LivingEntity extends Entity {
         return damage > 0 && m_6469_(source, damage);
     }
 
-    /** Posts the death, the drops (none of its own: no loot tables here) and, for a player's kill, the experience. */
+    // Posts the death, the drops (none of its own: no loot tables here) and, for a player's kill, the experience.
     public void die(DamageSource source) {
         if (dead || MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         dead = true;

@@ -33,7 +33,7 @@ public abstract class Mob extends LivingEntity {
 
     public void setTarget(@Nullable LivingEntity target) { this.target = target; }
 
-    /** Hits the target with the attack-damage attribute. */
+    // Hits the target with the attack-damage attribute.
     public boolean m_7327_(Entity target) {
         return target.m_6469_(m_269291_().mobAttack(this), (float) getAttributeValue(Attributes.f_22281_));
     }

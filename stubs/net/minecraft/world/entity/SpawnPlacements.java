@@ -23,7 +23,7 @@ public final class SpawnPlacements {
         boolean test(EntityType<T> type, ServerLevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random);
     }
 
-    /** Combines a new rule with the one already there, as the operation says. */
+    // Combines a new rule with the one already there, as the operation says.
     @SuppressWarnings("unchecked")
     public static <T extends Entity> void register(EntityType<T> type, Type placement, Heightmap.Types heightmap, SpawnPredicate<T> predicate,
             SpawnPlacementRegisterEvent.Operation operation) {

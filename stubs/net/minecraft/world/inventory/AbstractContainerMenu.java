@@ -15,7 +15,7 @@ public abstract class AbstractContainerMenu {
     public final int f_38840_;
     @Nullable private final MenuType<?> menuType;
     private final List<DataSlot> dataSlots = new ArrayList<>();
-    /** The client's copy of this menu, which broadcastChanges keeps up to date (in-process, in place of packets). */
+    // The client's copy of this menu, which broadcastChanges keeps up to date (in-process, in place of packets).
     @Nullable public AbstractContainerMenu remote;
 
     protected AbstractContainerMenu(@Nullable MenuType<?> menuType, int containerId) {
@@ -42,14 +42,14 @@ public abstract class AbstractContainerMenu {
 
     public abstract boolean m_6875_(Player player);
 
-    /** Sends every slot's stack and every data slot's value to the client's copy. */
+    // Sends every slot's stack and every data slot's value to the client's copy.
     public void m_150429_() {
         if (remote == null) return;
         for (int i = 0; i < f_38839_.size() && i < remote.f_38839_.size(); i++) remote.f_38839_.get(i).set(f_38839_.get(i).m_7993_().m_41777_());
         for (int i = 0; i < dataSlots.size() && i < remote.dataSlots.size(); i++) remote.dataSlots.get(i).m_6422_(dataSlots.get(i).m_6501_());
     }
 
-    /** Merges into matching stacks in [start, end), then fills empty slots; the stack shrinks by what moved. */
+    // Merges into matching stacks in [start, end), then fills empty slots; the stack shrinks by what moved.
     protected boolean m_38903_(ItemStack stack, int start, int end, boolean reverse) {
         boolean moved = false;
         for (int pass = 0; pass < 2 && !stack.m_41619_(); pass++) {

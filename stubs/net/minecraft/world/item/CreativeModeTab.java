@@ -23,7 +23,7 @@ public class CreativeModeTab {
 
     public ItemStack getIconItem() { return iconGenerator.get(); }
 
-    /** Runs the tab's generator, as the game does when the creative inventory is filled. */
+    // Runs the tab's generator, as the game does when the creative inventory is filled.
     public void buildContents(ItemDisplayParameters parameters) {
         displayItems.clear();
         displayItemsGenerator.accept(parameters, (stack, visibility) -> displayItems.add(stack));

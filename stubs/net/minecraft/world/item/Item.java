@@ -67,10 +67,10 @@ public class Item implements ItemLike {
 
     public boolean isCorrectToolForDrops(BlockState state) { return false; }
 
-    /** Forge: the slot a worn item goes to, or null for none in particular. */
+    // Forge: the slot a worn item goes to, or null for none in particular.
     @Nullable public EquipmentSlot getEquipmentSlot(ItemStack stack) { return null; }
 
-    /** Forge: whether the item may be worn in a slot; by default only in the slot it goes to. */
+    // Forge: whether the item may be worn in a slot; by default only in the slot it goes to.
     public boolean canEquip(ItemStack stack, EquipmentSlot slot, Entity entity) { return getEquipmentSlot(stack) == slot; }
 
     @Override public String toString() { return String.valueOf(ForgeRegistries.ITEMS.getKey(this)); }

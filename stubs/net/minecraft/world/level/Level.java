@@ -61,7 +61,7 @@ public abstract class Level implements LevelAccessor {
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) { this(dimension, clientSide, new HashMap<>(), new HashMap<>()); }
 
-    /** A level that sees the blocks of another, as a client's level sees the server's. */
+    // A level that sees the blocks of another, as a client's level sees the server's.
     protected Level(ResourceKey<Level> dimension, boolean clientSide, Level mirror) { this(dimension, clientSide, mirror.blocks, mirror.blockEntities); }
 
     private static ResourceKey<Level> key(String name) { return ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation(name)); }
@@ -100,7 +100,7 @@ public abstract class Level implements LevelAccessor {
         return (pos.m_123342_() < 0 ? Blocks.STONE : Blocks.f_50016_).m_49966_();
     }
 
-    /** Sets a block; the old block hears it leave (m_6810_) and the new one it arrive (m_6807_). */
+    // Sets a block; the old block hears it leave (m_6810_) and the new one it arrive (m_6807_).
     @Override
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         if (pos.m_123342_() < getMinBuildHeight() || pos.m_123342_() >= m_151558_()) return false;
@@ -123,7 +123,7 @@ public abstract class Level implements LevelAccessor {
 
     public void m_186460_(BlockPos pos, Block block, int delay) {}
 
-    /** The top of a column: one above its highest block (solid or fluid, for the motion-blocking kinds). */
+    // The top of a column: one above its highest block (solid or fluid, for the motion-blocking kinds).
     public int m_6924_(Heightmap.Types type, int x, int z) {
         int top = 0;
         for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
@@ -147,7 +147,7 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
-    /** The collision boxes, in world coordinates, of the blocks inside an area. */
+    // The collision boxes, in world coordinates, of the blocks inside an area.
     public List<AABB> getBlockCollisions(AABB area) {
         List<AABB> out = new ArrayList<>();
         BlockPos lo = BlockPos.containing(area.minX, Math.max(area.minY, getMinBuildHeight()), area.minZ);
@@ -161,7 +161,7 @@ public abstract class Level implements LevelAccessor {
         return out;
     }
 
-    /** Traces a segment through the blocks it crosses and stops at the first shape it enters. */
+    // Traces a segment through the blocks it crosses and stops at the first shape it enters.
     public BlockHitResult m_45547_(ClipContext context) {
         Vec3 from = context.getFrom(), to = context.getTo();
         double[] start = {from.f_82479_, from.f_82480_, from.f_82481_}, d = {to.f_82479_ - start[0], to.f_82480_ - start[1], to.f_82481_ - start[2]};
@@ -208,7 +208,7 @@ public abstract class Level implements LevelAccessor {
 
     // ---- light
 
-    /** Sky light (15 under open sky, less the night's darkening) or block light, whichever is brighter. */
+    // Sky light (15 under open sky, less the night's darkening) or block light, whichever is brighter.
     public int m_46803_(BlockPos pos) { return Math.max(skyLight(pos) - skyDarken(), blockLight(pos)); }
 
     public int skyLight(BlockPos pos) {
@@ -221,7 +221,7 @@ public abstract class Level implements LevelAccessor {
         return 15;
     }
 
-    /** Each light-emitting block lights its surroundings, one level less per block of distance. */
+    // Each light-emitting block lights its surroundings, one level less per block of distance.
     public int blockLight(BlockPos pos) {
         int light = 0;
         for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
@@ -232,7 +232,7 @@ public abstract class Level implements LevelAccessor {
         return light;
     }
 
-    /** 0 by day and 11 at night, changing evenly through dusk (12000 to 13800) and dawn (22200 to 24000). */
+    // 0 by day and 11 at night, changing evenly through dusk (12000 to 13800) and dawn (22200 to 24000).
     public int skyDarken() {
         long t = m_46468_() % 24000L;
         if (t < 12000) return 0;
@@ -268,7 +268,7 @@ public abstract class Level implements LevelAccessor {
         return out;
     }
 
-    /** Like m_6443_ with no filter but the one the game uses: spectators are left out. */
+    // Like m_6443_ with no filter but the one the game uses: spectators are left out.
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB area) { return m_6443_(type, area, e -> !e.m_5833_()); }
 
     // ---- what the world shows and plays

@@ -29,7 +29,7 @@ public class AABB {
         return new AABB(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z);
     }
 
-    /** Grows the box on the side the vector points to. */
+    // Grows the box on the side the vector points to.
     public AABB m_82369_(Vec3 v) {
         return new AABB(minX + Math.min(0, v.f_82479_), minY + Math.min(0, v.f_82480_), minZ + Math.min(0, v.f_82481_),
                 maxX + Math.max(0, v.f_82479_), maxY + Math.max(0, v.f_82480_), maxZ + Math.max(0, v.f_82481_));
@@ -46,7 +46,7 @@ public class AABB {
                 && p.f_82481_ >= minZ && p.f_82481_ < maxZ;
     }
 
-    /** Where the segment from a to b first enters the box, if it does. */
+    // Where the segment from a to b first enters the box, if it does.
     public Optional<Vec3> clip(Vec3 a, Vec3 b) {
         double[] lo = {minX, minY, minZ}, hi = {maxX, maxY, maxZ};
         double[] from = {a.f_82479_, a.f_82480_, a.f_82481_}, d = {b.f_82479_ - from[0], b.f_82480_ - from[1], b.f_82481_ - from[2]};

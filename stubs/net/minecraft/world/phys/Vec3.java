@@ -23,7 +23,7 @@ public class Vec3 implements Position {
 
     public double z() { return f_82481_; }
 
-    /** The unit vector for a pitch and a yaw in degrees: yaw 0 faces +z (south), 90 faces -x, pitch 90 faces down. */
+    // The unit vector for a pitch and a yaw in degrees: yaw 0 faces +z (south), 90 faces -x, pitch 90 faces down.
     public static Vec3 m_82498_(float pitch, float yaw) {
         double yr = Math.toRadians(yaw), pr = Math.toRadians(pitch);
         return new Vec3(-Math.sin(yr) * Math.cos(pr), -Math.sin(pr), Math.cos(yr) * Math.cos(pr));

@@ -8,6 +8,6 @@ public interface IEventBus {
 
     <T extends Event> void addListener(Class<T> type, Consumer<T> listener);
 
-    /** Returns whether the event was cancelled. */
+    // Returns whether the event was cancelled.
     boolean post(Event event);
 }

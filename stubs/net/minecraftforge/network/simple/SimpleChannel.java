@@ -30,7 +30,7 @@ public class SimpleChannel {
         messages.put(type, new Message<>(encoder, decoder, handler, direction));
     }
 
-    /** Sends from the client to the server: the handler runs with the server's player for this client. */
+    // Sends from the client to the server: the handler runs with the server's player for this client.
     public <M> void sendToServer(M message) {
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft == null) throw new IllegalStateException("No client is running");

@@ -52,10 +52,6 @@ class ClientTest extends ModTest {
         player.m_7292_(new MobEffectInstance(effect, 1000));
     }
 
-    private List<String> actionBar() {
-        return player.actionBarMessages.stream().map(Component::getKey).toList();
-    }
-
     /** Draws an entity, or the local player with its render events, and checks every pose pushed was popped. */
     private MultiBufferSource draw(Entity entity) {
         PoseStack pose = new PoseStack();
@@ -101,16 +97,16 @@ class ClientTest extends ModTest {
         wear(EquipmentSlot.FEET);
         for (KeyMapping key : List.of(PillowKeys.SLEEP, PillowKeys.POCKET, PillowKeys.RIDE)) key.click();
         mc.tick();
-        assertEquals(List.of("message.astral.pillow_need_chest", "message.astral.pillow_need_legs", "message.astral.pillow_ride_on"), actionBar());
+        assertEquals(List.of("message.astral.pillow_need_chest", "message.astral.pillow_need_legs", "message.astral.pillow_ride_on"), keys(player.actionBarMessages));
         assertTrue(player.m_21023_(ModEffects.PILLOW_RIDE.get()));
 
         // Two presses in one tick: off, then on again.
         PillowKeys.RIDE.click();
         PillowKeys.RIDE.click();
         mc.tick();
-        assertEquals(List.of("message.astral.pillow_ride_off", "message.astral.pillow_ride_on"), actionBar().subList(3, 5));
+        assertEquals(List.of("message.astral.pillow_ride_off", "message.astral.pillow_ride_on"), keys(player.actionBarMessages).subList(3, 5));
         mc.tick();
-        assertEquals(5, actionBar().size());
+        assertEquals(5, keys(player.actionBarMessages).size());
     }
 
     @Test

@@ -21,7 +21,7 @@ public abstract class Monster extends PathfinderMob implements Enemy {
 
     public static AttributeSupplier.Builder m_33035_() { return Mob.createMobAttributes().add(Attributes.f_22281_); }
 
-    /** Monsters spawn in the dark (light no higher than a roll of 0 to 7) on a block they can stand on. */
+    // Monsters spawn in the dark (light no higher than a roll of 0 to 7) on a block they can stand on.
     public static boolean m_219013_(EntityType<? extends Monster> type, ServerLevelAccessor level, MobSpawnType reason,
             BlockPos pos, RandomSource random) {
         return level.getLevel().m_46803_(pos) <= random.m_188503_(8)

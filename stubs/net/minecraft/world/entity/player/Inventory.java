@@ -18,7 +18,7 @@ public class Inventory implements Container {
 
     public ItemStack getSelected() { return items.get(selected); }
 
-    /** Fills matching stacks, then empty slots; the stack shrinks by what went in. Returns whether anything did. */
+    // Fills matching stacks, then empty slots; the stack shrinks by what went in. Returns whether anything did.
     public boolean m_36054_(ItemStack stack) {
         if (stack.m_41619_()) return false;
         int before = stack.m_41613_();

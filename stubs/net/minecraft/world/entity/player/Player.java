@@ -79,7 +79,7 @@ public abstract class Player extends LivingEntity {
 
     // ---- game mode
 
-    /** Creative may fly and build instantly and is invulnerable; spectators fly; survival may do neither. */
+    // Creative may fly and build instantly and is invulnerable; spectators fly; survival may do neither.
     public void setGameMode(GameType type) {
         gameType = type;
         abilities.f_35937_ = type == GameType.CREATIVE;
@@ -126,7 +126,7 @@ public abstract class Player extends LivingEntity {
         return !state.m_60734_().requiresCorrectToolForDrops() || inventory.getSelected().isCorrectToolForDrops(state);
     }
 
-    /** Throws the stack from the eyes along the look, with a 40-tick pickup delay. */
+    // Throws the stack from the eyes along the look, with a 40-tick pickup delay.
     @Nullable
     public ItemEntity m_36176_(ItemStack stack, boolean includeThrower) {
         if (stack.m_41619_()) return null;
@@ -145,7 +145,7 @@ public abstract class Player extends LivingEntity {
 
     // ---- the host's actions
 
-    /** Uses the item in a hand, unless it is cooling down. */
+    // Uses the item in a hand, unless it is cooling down.
     public InteractionResult useItem(InteractionHand hand) {
         ItemStack stack = m_21120_(hand);
         if (stack.m_41619_() || cooldowns.isOnCooldown(stack.m_41720_())) return InteractionResult.PASS;
@@ -154,14 +154,14 @@ public abstract class Player extends LivingEntity {
         return result.getResult();
     }
 
-    /** Uses the block at a position with the main hand, clicking its top face. */
+    // Uses the block at a position with the main hand, clicking its top face.
     public InteractionResult useBlock(BlockPos pos) {
         BlockState state = m_9236_().m_8055_(pos);
         BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(pos).m_82520_(0, 0.5, 0), Direction.UP, pos, false);
         return state.m_60734_().m_6227_(state, m_9236_(), pos, this, InteractionHand.MAIN_HAND, hit);
     }
 
-    /** Hits an entity with the attack-damage attribute; a landed hit lets the held item act on the target. */
+    // Hits an entity with the attack-damage attribute; a landed hit lets the held item act on the target.
     public boolean attack(Entity target) {
         boolean hit = target.m_6469_(m_269291_().m_269075_(this), (float) getAttributeValue(Attributes.f_22281_));
         if (hit && target instanceof LivingEntity living) m_21205_().hurtEnemy(living, this);

@@ -14,7 +14,7 @@ import net.minecraft.world.phys.Vec3;
 public final class ProjectileUtil {
     private ProjectileUtil() {}
 
-    /** Among the entities in the area, the one whose box (grown by 0.3) the segment enters nearest its start. */
+    // Among the entities in the area, the one whose box (grown by 0.3) the segment enters nearest its start.
     @Nullable
     public static EntityHitResult m_37304_(Level level, Entity shooter, Vec3 from, Vec3 to, AABB area, Predicate<Entity> filter) {
         EntityHitResult best = null;

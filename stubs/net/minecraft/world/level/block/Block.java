@@ -51,7 +51,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         return "block." + key.getNamespace() + "." + key.getPath();
     }
 
-    /** A box in sixteenths of a block. */
+    // A box in sixteenths of a block.
     public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
         return Shapes.box(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16);
     }
@@ -61,7 +61,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         return state.m_60734_().m_49635_(state, new LootParams.Builder(level, Vec3.atCenterOf(pos), tool, entity));
     }
 
-    /** Drops a stack as an item entity near the block's centre. */
+    // Drops a stack as an item entity near the block's centre.
     public static void m_49840_(Level level, BlockPos pos, ItemStack stack) {
         if (level.f_46443_ || stack.m_41619_()) return;
         RandomSource r = level.f_46441_;

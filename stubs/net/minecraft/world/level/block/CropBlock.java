@@ -18,7 +18,7 @@ public class CropBlock extends Block {
 
     public boolean m_52307_(BlockState state) { return state.m_61143_(AGE) >= MAX_AGE; }
 
-    /** Grows by 2 to 5 stages, as bone meal does. */
+    // Grows by 2 to 5 stages, as bone meal does.
     public void m_52263_(Level level, BlockPos pos, BlockState state) {
         int age = Math.min(MAX_AGE, state.m_61143_(AGE) + 2 + level.f_46441_.m_188503_(4));
         level.m_7731_(pos, state.m_61124_(AGE, age), 2);

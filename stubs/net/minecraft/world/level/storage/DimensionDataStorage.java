@@ -25,7 +25,7 @@ public class DimensionDataStorage {
         return (T) data;
     }
 
-    /** Writes the data marked dirty and returns everything saved so far. */
+    // Writes the data marked dirty and returns everything saved so far.
     public CompoundTag save() {
         cache.forEach((name, data) -> {
             if (!data.isDirty()) return;

@@ -28,7 +28,7 @@ public class AttributeInstance {
 
     public Collection<AttributeModifier> getModifiers() { return modifiers.values(); }
 
-    /** Base plus additions, times (1 + the base multipliers), times each (1 + total multiplier), kept in range. */
+    // Base plus additions, times (1 + the base multipliers), times each (1 + total multiplier), kept in range.
     public double getValue() {
         double value = baseValue;
         for (AttributeModifier m : modifiers.values()) if (m.getOperation() == AttributeModifier.Operation.ADDITION) value += m.getAmount();

@@ -50,7 +50,7 @@ public abstract class BlockBehaviour {
 
     public boolean requiresCorrectToolForDrops() { return properties.requiresTool; }
 
-    /** A block drops itself as an item, if it has one; loot tables are not part of the stand-in. */
+    // A block drops itself as an item, if it has one; loot tables are not part of the stand-in.
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder params) {
         ItemStack self = new ItemStack(state.m_60734_());
         return self.m_41619_() ? List.of() : List.of(self);

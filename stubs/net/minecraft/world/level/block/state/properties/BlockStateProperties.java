@@ -2,7 +2,7 @@
 package net.minecraft.world.level.block.state.properties;
 
 public final class BlockStateProperties {
-    /** A level from 0 to 15 (light for the astral light, fluid level for water, 0 being a source). */
+    // A level from 0 to 15 (light for the astral light, fluid level for water, 0 being a source).
     public static final IntegerProperty f_61422_ = IntegerProperty.m_61631_("level", 0, 15);
     public static final IntegerProperty AGE_7 = IntegerProperty.m_61631_("age", 0, 7);
 
