@@ -10,7 +10,5 @@ public class SoundEvent {
 
     public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); }
 
-    public ResourceLocation getLocation() { return location; }
-
     @Override public String toString() { return location.toString(); }
 }

@@ -41,6 +41,7 @@ class ArchonTest extends ModTest {
         for (int i = 0; i < 20; i++) forms.add(archon(20 + i, 20).getFear());
         ArchonEntity archon = archon(0, 20);
         assertEquals(70, archon.m_21223_());
+        assertEquals(List.of(5, 2), List.of(archon.f_21345_.getAvailableGoals().size(), archon.f_21346_.getAvailableGoals().size()));
         assertEquals(List.of(70.0, 0.3, 9.0, 6.0, 40.0, 0.6), List.of(Attributes.f_22276_, Attributes.f_22279_, Attributes.f_22281_,
                 Attributes.f_22284_, Attributes.f_22277_, Attributes.f_22278_).stream().map(archon::getAttributeValue).toList());
         assertTrue(forms.size() > 1, "each spawns in a random form");

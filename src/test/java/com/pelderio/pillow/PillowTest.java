@@ -193,6 +193,7 @@ class PillowTest extends ModTest {
         assertEquals(50, player.m_21124_(ModEffects.PILLOW_REST.get()).m_19557_(), "a rest under way is not restarted");
         server.runTicks(47);
         assertEquals(player.m_20183_(), player.getRespawnPosition());
+        assertEquals(Level.f_46428_, player.getRespawnDimension());
         assertEquals(0, player.m_8951_().getValue(Stats.f_12988_.m_12902_(Stats.f_12992_)));
         assertEquals(6 + 2 + 10, player.m_21223_(), "the chest pillow's 1 every 40 ticks, then half the maximum");
         assertTrue(player.m_21023_(MobEffects.f_19605_));
