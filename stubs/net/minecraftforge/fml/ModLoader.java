@@ -41,7 +41,6 @@ public final class ModLoader {
     // A modId line inside a [[mods]] table (dependency tables name other mods).
     private static final Pattern MOD_ID = Pattern.compile("^\\[\\[mods]]\\s*(?:^(?!\\[).*\\s*)*?^\\s*modId\\s*=\\s*\"([^\"]+)\"", Pattern.MULTILINE);
     private static final Map<String, FMLJavaModLoadingContext> MODS = new LinkedHashMap<>();
-    private static final Map<String, Object> INSTANCES = new LinkedHashMap<>();
     private static Dist dist;
 
     private ModLoader() {}
@@ -88,11 +87,15 @@ public final class ModLoader {
         Language.loadNamespace(modId);
         context.makeCurrent();
         try {
+            boolean constructed = false;
             for (Class<?> c : classes) {
                 Mod mod = c.getAnnotation(Mod.class);
-                if (mod != null && mod.value().equals(modId)) INSTANCES.put(modId, c.getConstructor().newInstance());
+                if (mod != null && mod.value().equals(modId)) {
+                    c.getConstructor().newInstance();
+                    constructed = true;
+                }
             }
-            if (!INSTANCES.containsKey(modId)) throw new IllegalStateException("No @Mod(\"" + modId + "\") class found");
+            if (!constructed) throw new IllegalStateException("No @Mod(\"" + modId + "\") class found");
             for (Class<?> c : classes) {
                 Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
                 if (sub == null || !(sub.modid().isEmpty() || sub.modid().equals(modId)) || !Arrays.asList(sub.value()).contains(dist)) continue;

@@ -122,7 +122,7 @@ class EffectTest extends ModTest {
         for (LivingEntity hurt : List.of(pet, stray, friend, player)) hurt.m_21153_(4);
         holdFor(player, ModEffects.PINK.get(), 20);
         server.tick();
-        assertTrue(adult.isInLove());
+        assertTrue(adult.isInLove() && adult.getLoveCause() == player);
         assertFalse(calf.isInLove());
         assertEquals(List.of(6f, 4f, 6f, 5f), List.of(pet.m_21223_(), stray.m_21223_(), friend.m_21223_(), player.m_21223_()));
         assertTrue(close.m_21023_(MobEffects.f_19613_));
