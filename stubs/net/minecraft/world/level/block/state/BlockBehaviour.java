@@ -1,10 +1,20 @@
 // Stand-in for Minecraft 1.20.1's BlockBehaviour: a block's properties and the behaviour blocks override.
 package net.minecraft.world.level.block.state;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.ToIntFunction;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -24,6 +34,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class BlockBehaviour {
     protected final Properties properties;
@@ -50,10 +61,27 @@ public abstract class BlockBehaviour {
 
     public boolean requiresCorrectToolForDrops() { return properties.requiresTool; }
 
-    // A block drops itself as an item, if it has one; loot tables are not part of the stand-in.
+    // One of each item named by the entries of the block's loot table, data/<namespace>/loot_tables/blocks/<path>.json;
+    // Minecraft's own blocks, whose data the stand-in doesn't hold, drop themselves.
     public List<ItemStack> m_49635_(BlockState state, LootParams.Builder params) {
-        ItemStack self = new ItemStack(state.m_60734_());
-        return self.m_41619_() ? List.of() : List.of(self);
+        ResourceLocation key = ForgeRegistries.BLOCKS.getKey(state.m_60734_());
+        if (key.getNamespace().equals("minecraft")) {
+            ItemStack self = new ItemStack(state.m_60734_());
+            return self.m_41619_() ? List.of() : List.of(self);
+        }
+        List<ItemStack> drops = new ArrayList<>();
+        String table = "data/" + key.getNamespace() + "/loot_tables/blocks/" + key.getPath() + ".json";
+        try (InputStream in = BlockBehaviour.class.getClassLoader().getResourceAsStream(table)) {
+            if (in == null) return drops;
+            for (JsonElement pool : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("pools")) {
+                for (JsonElement entry : pool.getAsJsonObject().getAsJsonArray("entries")) {
+                    drops.add(new ItemStack(ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.getAsJsonObject().get("name").getAsString()))));
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return drops;
     }
 
     public void m_6807_(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean moved) {}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's LootParams: the context of a block's drops (no loot tables here).
+// Stand-in for Minecraft 1.20.1's LootParams: the context of a block's drops (read by no loot table here).
 package net.minecraft.world.level.storage.loot;
 
 import net.minecraft.server.level.ServerLevel;
