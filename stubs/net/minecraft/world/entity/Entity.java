@@ -30,6 +30,7 @@ public abstract class Entity {
     public float f_19789_;
     public RandomSource f_19796_ = RandomSource.create();
     public int f_19797_;
+    public int f_19802_;
     public final SynchedEntityData f_19804_;
     public boolean f_19812_;
     public boolean f_19864_;

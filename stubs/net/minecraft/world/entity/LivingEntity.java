@@ -53,6 +53,7 @@ public abstract class LivingEntity extends Entity {
     private boolean dead;
     @Nullable private Player lastHurtByPlayer;
     private int lastHurtByPlayerTime;
+    private float lastHurt;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, net.minecraft.world.level.Level level) {
         super(type, level);
@@ -174,6 +175,7 @@ public abstract class LivingEntity extends Entity {
         f_20884_ = f_20883_;
         f_20883_ = m_146908_();
         if (lastHurtByPlayerTime > 0 && --lastHurtByPlayerTime == 0) lastHurtByPlayer = null;
+        if (f_19802_ > 0) f_19802_--;
     }
 
     public void m_8107_() {
@@ -222,11 +224,16 @@ public abstract class LivingEntity extends Entity {
         if (m_9236_().f_46443_ || !m_6084_() || dead) return false;
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
         if (isInvulnerableTo(source)) return false;
+        // For 10 ticks after a hit lands, a hit no stronger than it is lost and a stronger one takes only what it adds.
+        boolean recent = f_19802_ > 10;
+        if (recent && amount <= lastHurt) return false;
         if (source.m_7639_() instanceof Player player) {
             lastHurtByPlayer = player;
             lastHurtByPlayerTime = 100;
         }
-        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, recent ? amount - lastHurt : amount);
+        lastHurt = amount;
+        if (!recent) f_19802_ = 20;
         if (MinecraftForge.EVENT_BUS.post(hurt)) return false;
         if (hurt.getAmount() > 0) m_21153_(health - hurt.getAmount());
         SoundEvent sound = m_7975_(source);

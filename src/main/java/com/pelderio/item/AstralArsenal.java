@@ -56,6 +56,9 @@ public final class AstralArsenal {
 
         public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
             if (target instanceof ArchonEntity) {
+                // The main hit has just made the target invulnerable; that is cleared so the
+                // smaller bonus still lands.
+                target.f_19802_ = 0;
                 target.m_6469_(target.m_269291_().m_269425_(), 4.0F);
             }
             return true;
@@ -267,6 +270,9 @@ public final class AstralArsenal {
 
         public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
             if (target instanceof ArchonEntity) {
+                // The main hit has just made the target invulnerable; that is cleared so the
+                // smaller bonus still lands.
+                target.f_19802_ = 0;
                 target.m_6469_(target.m_269291_().m_269425_(), 5.0F);
             }
             return true;
@@ -321,6 +327,10 @@ public final class AstralArsenal {
         @Override
         public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
             ItemStack stack = player.m_21120_(hand);
+            // The client looks for foes too, so an empty swing fails on both sides without a cooldown.
+            if (level.m_5776_() && AstralWeaponItem.foesAround(level, player, 7.0).isEmpty()) {
+                return net.minecraft.world.InteractionResultHolder.m_19098_(stack);
+            }
             if (level instanceof ServerLevel server) {
                 List<LivingEntity> foes = AstralWeaponItem.foesAround(server, player, 7.0);
                 if (foes.isEmpty()) {

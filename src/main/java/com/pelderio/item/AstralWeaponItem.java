@@ -85,7 +85,7 @@ public abstract class AstralWeaponItem extends Item {
         target.m_6469_(level.m_269111_().m_269075_(player), vs(target, amount, archonMultiplier));
     }
 
-    protected static List<LivingEntity> foesAround(ServerLevel level, Player player, double radius) {
+    protected static List<LivingEntity> foesAround(Level level, Player player, double radius) {
         // The box query is a cube, and the squared-distance check trims it to a true sphere.
         // Radius 10 compares against 100.
         return level.m_6443_(LivingEntity.class, player.m_20191_().m_82400_(radius),

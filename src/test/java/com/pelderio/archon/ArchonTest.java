@@ -124,16 +124,18 @@ class ArchonTest extends ModTest {
         assertTrue(player.m_21023_(MobEffects.f_216964_) && player.m_21023_(MobEffects.f_19610_));
         assertEquals(44, archon.m_21223_());
         for (Fear fear : List.of(Fear.HEIGHTS, Fear.DROWNING, Fear.FLAME, Fear.VENOM)) {
+            server.runTicks(10);
             player.m_21153_(20);
             archon.setFear(fear);
             archon.m_7327_(player);
         }
         assertEquals(1, player.m_21124_(MobEffects.f_19620_).getAmplifier());
         assertEquals(300 - 120, player.m_20146_());
-        assertEquals(120, player.getRemainingFireTicks());
+        assertEquals(120 - 10, player.getRemainingFireTicks(), "set 10 ticks before the last hit");
         assertTrue(player.m_21023_(MobEffects.f_19614_));
         player.m_20301_(50);
         archon.setFear(Fear.DROWNING);
+        server.runTicks(10);
         player.m_21153_(20);
         archon.m_7327_(player);
         assertEquals(-20, player.m_20146_(), "air never drops below -20");
@@ -153,6 +155,7 @@ class ArchonTest extends ModTest {
         archon.f_19796_ = scripted(0.2);
         archon.m_6469_(level.m_269111_().m_269425_(), 1);
         assertEquals(new Vec3(10.5, 0, 10.5), archon.m_20182_());
+        server.runTicks(10);
         archon.f_19796_ = scripted(0.1999, 0.25);
         archon.m_6469_(level.m_269111_().m_269425_(), 1);
         assertEquals(10.5, archon.m_20185_(), 1.0E-9);

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -190,6 +191,7 @@ class WeaponTest extends ModTest {
         }
         assertTrue(level.m_8055_(new BlockPos(0, 1, 3)).m_60795_());
         assertEquals(160, cooldown(spear));
+        server.runTicks(10);
         player.attack(archon);
         assertEquals(24 + (float) player.getAttributeValue(Attributes.f_22281_) + 4, lost(archon), "a hit adds 4 magic damage");
     }
@@ -251,6 +253,9 @@ class WeaponTest extends ModTest {
         assertEquals(List.of(6f, 24f), List.of(lost(zombie), lost(archon)), "x2 on an Archon, doubled again by the cyan just given");
         assertTrue(zombie.m_20184_().f_82479_ > 0);
         assertEquals(600, cooldown(blade));
+        server.runTicks(10);
+        player.attack(archon);
+        assertEquals(24 + 2 * (float) player.getAttributeValue(Attributes.f_22281_) + 5, lost(archon), "a hit adds 5 magic damage");
     }
 
     @Test
@@ -258,6 +263,10 @@ class WeaponTest extends ModTest {
         Item scythe = hold(ModItems.ECLIPSE_SCYTHE);
         assertEquals(InteractionResult.FAIL, use());
         assertEquals(0, cooldown(scythe), "an empty swing costs nothing");
+        var local = Minecraft.start(server, player).f_91074_;
+        local.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(scythe));
+        assertEquals(InteractionResult.FAIL, local.useItem(InteractionHand.MAIN_HAND));
+        assertEquals(0, local.m_36335_().getRemaining(scythe), "nor on the client");
         Zombie zombie = zombie(3, 0);
         List<ArchonEntity> archons = List.of(spawn(ModEntities.ARCHON.get(), -3, 0, 0), spawn(ModEntities.ARCHON.get(), 0, 0, 3),
                 spawn(ModEntities.ARCHON.get(), 0, 0, -3));
@@ -267,6 +276,7 @@ class WeaponTest extends ModTest {
         assertTrue(archons.stream().allMatch(a -> lost(a) == 12));
         assertEquals(1 + 14, player.m_21223_(), "2 + 3 x 6 heals at most 14");
         assertEquals(240, cooldown(scythe));
+        server.runTicks(10);
         player.attack(zombie);
         assertEquals(1 + 14 + 3, player.m_21223_());
     }

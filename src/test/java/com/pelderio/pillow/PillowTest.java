@@ -82,6 +82,7 @@ class PillowTest extends ModTest {
         player.m_6469_(level.m_269111_().fellOutOfWorld(), 4);
         assertEquals(16, player.m_21223_());
         AstralConfig.PILLOW_GUARD_ENABLED.set(false);
+        server.runTicks(10);
         zombie.m_7327_(player);
         assertEquals(13, player.m_21223_());
     }

@@ -169,6 +169,7 @@ class EffectTest extends ModTest {
         player.attack(zombie);
         assertEquals(10, zombie.m_21223_());
         assertEquals(4, player.m_21223_(), "30% of the 10 dealt");
+        server.runTicks(10);
         player.attack(zombie);
         assertTrue(zombie.isRemoved());
         assertEquals(4 + 3 + 4, player.m_21223_(), "and 4 for the kill");
@@ -200,6 +201,7 @@ class EffectTest extends ModTest {
         holdFor(player, ModEffects.DARK.get(), 1000);
         player.m_21153_(5);
         player.m_6469_(level.m_269111_().m_269075_(player), 1);
+        server.runTicks(10);
         player.m_6469_(level.m_269111_().m_269425_(), 1);
         assertEquals(3, player.m_21223_());
     }
@@ -211,6 +213,7 @@ class EffectTest extends ModTest {
         level.f_46441_ = scripted(0.30);
         player.attack(zombie);
         assertTrue(zombie.m_21220_().isEmpty());
+        server.runTicks(10);
         level.f_46441_ = scripted(0.2999, 0.1);
         player.attack(zombie);
         assertTrue(zombie.m_21023_(MobEffects.f_19615_), "the first of the five curses");
@@ -222,6 +225,7 @@ class EffectTest extends ModTest {
         level.f_46441_ = scripted(0.15);
         player.attack(target);
         assertEquals(0, crowd.stream().filter(z -> z.m_21223_() < 20).count());
+        server.runTicks(10);
         level.f_46441_ = scripted(0.1499);
         player.attack(target);
         assertEquals(2, crowd.stream().filter(z -> z.m_21223_() == 18).count(), "two forks of at least 2");
@@ -232,6 +236,7 @@ class EffectTest extends ModTest {
         assertEquals(20, player.m_21223_(), "dodged");
         level.f_46441_ = scripted(0.35);
         player.m_6469_(level.m_269111_().arrow(zombie, zombie), 4);
+        server.runTicks(10);
         level.f_46441_ = scripted(0);
         player.m_6469_(level.m_269111_().mobAttack(zombie), 4);
         assertEquals(12, player.m_21223_(), "only projectiles are dodged");
