@@ -127,15 +127,15 @@ public final class PillowEvents {
 
         // Creative and spectator players are skipped, since they already fly on their own.
         if (desired > 0f && !player.m_7500_() && !player.m_5833_()) {
-            boolean dirt = false;
-            if (!abilities.f_35936_) { abilities.f_35936_ = true; dirt = true; }
-            if (abilities.m_35942_() != desired) { abilities.m_35943_(desired); dirt = true; }
+            boolean dirty = false;
+            if (!abilities.f_35936_) { abilities.f_35936_ = true; dirty = true; }
+            if (abilities.m_35942_() != desired) { abilities.m_35943_(desired); dirty = true; }
             // Starts flying only while airborne, so a grounded player is not lifted into flight
             // mode.
-            if (!player.m_20096_() && !abilities.f_35935_) { abilities.f_35935_ = true; dirt = true; }
+            if (!player.m_20096_() && !abilities.f_35935_) { abilities.f_35935_ = true; dirty = true; }
             // Abilities are sent to the client only when something changed, to avoid a packet
             // every tick.
-            if (dirt) player.m_6885_();
+            if (dirty) player.m_6885_();
             MANAGED.add(id);
         } else if (MANAGED.remove(id)) {
             // uçuşu biz vermiştik; yaratıcı ve izleyici modunda yeteneklere dokunma

@@ -103,16 +103,16 @@ public final class WishSpawner {
         return (level.m_46468_() % 24000L) < 12000L;
     }
 
-    private static WishKind pickKind(ServerLevel level, boolean assumeDay) {
+    private static WishKind pickKind(ServerLevel level, boolean shower) {
         boolean day = isDay(level);
         int total = 0;
         for (WishKind kind : WishKind.values()) {
-            total += weightOf(kind, day, assumeDay);
+            total += weightOf(kind, day, shower);
         }
         // pickKind assumes the total weight is positive, since the random bound must be.
         int pick = level.f_46441_.m_188503_(total);
         for (WishKind kind : WishKind.values()) {
-            pick -= weightOf(kind, day, assumeDay);
+            pick -= weightOf(kind, day, shower);
             if (pick < 0) {
                 return kind;
             }
@@ -122,10 +122,10 @@ public final class WishSpawner {
         return WishKind.GREEN;
     }
 
-    private static int weightOf(WishKind kind, boolean day, boolean assumeDay) {
+    private static int weightOf(WishKind kind, boolean day, boolean shower) {
         // Shower picks ignore the day, night and shower-only limits, so all kinds, including
         // Rainbow, may fall.
-        if (!assumeDay) {
+        if (!shower) {
             if (kind == WishKind.GOLD && !day) return 0;   // day only
             if (kind == WishKind.DARK && day) return 0;    // night only
             if (kind == WishKind.RAINBOW) return 0;        // showers only
