@@ -97,7 +97,7 @@ public class WishAltarBlock extends Block {
                     player.m_36316_().getName(), kind.ordinal(), serverLevel.m_46472_(), pos);
             // A duration of 1,000,000 ticks is about 13.9 hours of game time at 20 ticks per
             // second.
-            player.m_7292_(new MobEffectInstance(kind.effect(), 1_000_000, 0, false, true, true));
+            player.m_7292_(new MobEffectInstance(kind.effect(), AltarData.ALTAR_DURATION, 0, false, true, true));
 
             // Sound and particle burst on activation.
             serverLevel.m_5594_(null, pos, ModSounds.ALTAR_SUMMON.get(), SoundSource.BLOCKS, 1.4F, 1.0F);

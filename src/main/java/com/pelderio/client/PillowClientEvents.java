@@ -1,6 +1,7 @@
 package com.pelderio.client;
 
 import com.pelderio.pillow.PillowActionPacket;
+import com.pelderio.pillow.PillowActions;
 import com.pelderio.pillow.PillowNetwork;
 import com.pelderio.pillow.PillowUtil;
 import com.pelderio.registry.ModEffects;
@@ -46,14 +47,13 @@ public final class PillowClientEvents {
 
         // Loops until no press is left, so several presses in one tick each send their own packet.
         while (PillowKeys.SLEEP.m_90859_()) {
-            // Action codes sent to the server: 0 is sleep, 1 is pocket, 2 is ride.
-            PillowNetwork.CHANNEL.sendToServer(new PillowActionPacket(0));
+            PillowNetwork.CHANNEL.sendToServer(new PillowActionPacket(PillowActions.SLEEP));
         }
         while (PillowKeys.POCKET.m_90859_()) {
-            PillowNetwork.CHANNEL.sendToServer(new PillowActionPacket(1));
+            PillowNetwork.CHANNEL.sendToServer(new PillowActionPacket(PillowActions.POCKET));
         }
         while (PillowKeys.RIDE.m_90859_()) {
-            PillowNetwork.CHANNEL.sendToServer(new PillowActionPacket(2));
+            PillowNetwork.CHANNEL.sendToServer(new PillowActionPacket(PillowActions.RIDE));
         }
 
         // Steering the "ride": climb when looking up, descend when looking down.

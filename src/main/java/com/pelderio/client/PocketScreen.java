@@ -18,7 +18,7 @@ public class PocketScreen extends AbstractContainerScreen<PocketMenu> {
     public PocketScreen(PocketMenu menu, Inventory playerInventory, Component title) {
         super(menu, playerInventory, title);
         // 114 is the frame without slots; 6 rows of 18 px gives 222.
-        this.f_97727_ = 114 + 6 * 18;
+        this.f_97727_ = 114 + PocketMenu.ROWS * 18;
         // The player inventory label sits 94 px above the bottom, at y=128.
         this.f_97731_ = this.f_97727_ - 94;
     }
@@ -53,17 +53,17 @@ public class PocketScreen extends AbstractContainerScreen<PocketMenu> {
         int x = (f_96543_ - f_97726_) / 2;
         int y = (f_96544_ - f_97727_) / 2;
         // The top part is 6*18+17=125 px: a 17 px header plus six slot rows.
-        graphics.m_280218_(TEXTURE, x, y, 0, 0, f_97726_, 6 * 18 + 17);
+        graphics.m_280218_(TEXTURE, x, y, 0, 0, f_97726_, PocketMenu.ROWS * 18 + 17);
         // The bottom 96 px (player inventory) are taken from v=126 of the texture and drawn
         // straight below the top part.
-        graphics.m_280218_(TEXTURE, x, y + 6 * 18 + 17, 0, 126, f_97726_, 96);
+        graphics.m_280218_(TEXTURE, x, y + PocketMenu.ROWS * 18 + 17, 0, 126, f_97726_, 96);
     }
 
     @Override
     protected void m_280003_(GuiGraphics graphics, int mouseX, int mouseY) {
         super.m_280003_(graphics, mouseX, mouseY);
         // The page index is 0-based, so it is shown as 1..3.
-        String page = (f_97732_.getPage() + 1) + "/3";
+        String page = (f_97732_.getPage() + 1) + "/" + PocketMenu.PAGES;
         // Right-aligned so the text ends 48 px from the right edge, just left of the "<" button at
         // -44.
         graphics.m_280056_(f_96547_, page, f_97726_ - 48 - f_96547_.m_92895_(page), 6, 0x404040, false);
