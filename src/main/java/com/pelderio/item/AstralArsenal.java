@@ -2,12 +2,15 @@ package com.pelderio.item;
 
 import com.pelderio.archon.ArchonEntity;
 import com.pelderio.block.AstralLightBlock;
+import com.pelderio.registry.ModEffects;
 import com.pelderio.wish.WishKind;
 
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.DustParticleOptions;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -40,7 +43,7 @@ public final class AstralArsenal {
      * Spawns 40 single particles evenly spaced on a horizontal circle, 9 degrees apart, lifted 0.4
      * above the center's y.
      */
-    private static void ring(ServerLevel level, Vec3 center, double radius, net.minecraft.core.particles.ParticleOptions particle) {
+    private static void ring(ServerLevel level, Vec3 center, double radius, ParticleOptions particle) {
         for (int i = 0; i < 40; i++) {
             double angle = i * Math.PI * 2 / 40;
             level.m_8767_(particle, center.f_82479_ + Math.cos(angle) * radius, center.f_82480_ + 0.4, center.f_82481_ + Math.sin(angle) * radius, 1, 0, 0.1, 0, 0);
@@ -75,7 +78,7 @@ public final class AstralArsenal {
                 Ray ray = AstralWeaponItem.castRay(server, player, 28.0, 1.0);
                 for (LivingEntity foe : ray.foes()) {
                     AstralWeaponItem.strike(server, player, foe, 8.0F, 3.0F);
-                    server.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123747_, foe.m_20185_(), foe.m_20186_() + 1.0, foe.m_20189_(), 1, 0, 0, 0, 0);
+                    server.m_8767_(ParticleTypes.f_123747_, foe.m_20185_(), foe.m_20186_() + 1.0, foe.m_20189_(), 1, 0, 0, 0, 0);
                 }
                 Vec3 dir = ray.end().m_82546_(ray.start());
                 double length = dir.m_82553_();
@@ -85,7 +88,7 @@ public final class AstralArsenal {
                     dir = dir.m_82541_();
                     for (double d = 0.5; d <= length; d += 0.5) {
                         Vec3 p = ray.start().m_82549_(dir.m_82490_(d));
-                        server.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123810_, p.f_82479_, p.f_82480_, p.f_82481_, 1, 0.05, 0.05, 0.05, 0);
+                        server.m_8767_(ParticleTypes.f_123810_, p.f_82479_, p.f_82480_, p.f_82481_, 1, 0.05, 0.05, 0.05, 0);
                     }
                     // Lights go every 3 blocks starting at 2, so a 28-block beam places at most 9
                     // of them; only air positions are filled, so existing blocks are never
@@ -143,7 +146,7 @@ public final class AstralArsenal {
                 for (int d = 1; d <= 10; d++) {
                     Vec3 p = eye.m_82549_(look.m_82490_(d));
                     double spread = d * 0.08;
-                    server.m_8767_(net.minecraft.core.particles.ParticleTypes.f_175821_, p.f_82479_, p.f_82480_, p.f_82481_, 8, spread, spread, spread, 0.03);
+                    server.m_8767_(ParticleTypes.f_175821_, p.f_82479_, p.f_82480_, p.f_82481_, 8, spread, spread, spread, 0.03);
                 }
                 server.m_5594_(null, player.m_20183_(), SoundEvents.f_144205_, SoundSource.PLAYERS, 1.4F, 0.8F);
                 server.m_5594_(null, player.m_20183_(), SoundEvents.f_11983_, SoundSource.PLAYERS, 0.8F, 1.6F);
@@ -188,7 +191,7 @@ public final class AstralArsenal {
                     foe.m_147240_(1.1, player.m_20185_() - foe.m_20185_(), player.m_20189_() - foe.m_20189_());
                     AstralWeaponItem.strike(server, player, foe, 3.0F, 1.5F);
                 }
-                server.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123796_, player.m_20185_(), player.m_20186_() + 0.3, player.m_20189_(), 30, 0.6, 0.2, 0.6, 0.1);
+                server.m_8767_(ParticleTypes.f_123796_, player.m_20185_(), player.m_20186_() + 0.3, player.m_20189_(), 30, 0.6, 0.2, 0.6, 0.1);
                 server.m_5594_(null, player.m_20183_(), SoundEvents.f_12230_, SoundSource.PLAYERS, 1.5F, 1.4F);
                 server.m_5594_(null, player.m_20183_(), SoundEvents.f_11893_, SoundSource.PLAYERS, 0.8F, 1.6F);
             }
@@ -228,7 +231,7 @@ public final class AstralArsenal {
                         if (chained >= 2) break;
                         AstralWeaponItem.strike(server, player, other, 6.0F, 1.5F);
                         curse(server, other);
-                        server.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123809_, other.m_20185_(), other.m_20186_() + 1.0, other.m_20189_(), 16, 0.4, 0.6, 0.4, 0.5);
+                        server.m_8767_(ParticleTypes.f_123809_, other.m_20185_(), other.m_20186_() + 1.0, other.m_20189_(), 16, 0.4, 0.6, 0.4, 0.5);
                         chained++;
                     }
                 }
@@ -290,8 +293,8 @@ public final class AstralArsenal {
                     ally.m_21195_(MobEffects.f_19620_);
                     ally.m_21195_(MobEffects.f_19614_);
                     ally.m_21195_(MobEffects.f_19604_);
-                    ally.m_7292_(new MobEffectInstance(com.pelderio.registry.ModEffects.CYAN.get(), 400, 0, false, true, true));
-                    server.m_8767_(net.minecraft.core.particles.ParticleTypes.f_175830_, ally.m_20185_(), ally.m_20186_() + 1.0, ally.m_20189_(), 20, 0.4, 0.8, 0.4, 0.2);
+                    ally.m_7292_(new MobEffectInstance(ModEffects.CYAN.get(), 400, 0, false, true, true));
+                    server.m_8767_(ParticleTypes.f_175830_, ally.m_20185_(), ally.m_20186_() + 1.0, ally.m_20189_(), 20, 0.4, 0.8, 0.4, 0.2);
                 }
                 for (LivingEntity foe : AstralWeaponItem.foesAround(server, player, 10.0)) {
                     AstralWeaponItem.strike(server, player, foe, 6.0F, 2.0F);
@@ -319,7 +322,7 @@ public final class AstralArsenal {
             // Each hit heals the wielder a trickle; hits on Archons heal more.
             attacker.m_5634_(target instanceof ArchonEntity ? 6.0F : 3.0F);
             if (target.m_9236_() instanceof ServerLevel server) {
-                server.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123746_, target.m_20185_(), target.m_20186_() + 1.0, target.m_20189_(), 6, 0.3, 0.5, 0.3, 0.05);
+                server.m_8767_(ParticleTypes.f_123746_, target.m_20185_(), target.m_20186_() + 1.0, target.m_20189_(), 6, 0.3, 0.5, 0.3, 0.05);
             }
             return true;
         }
@@ -329,14 +332,14 @@ public final class AstralArsenal {
             ItemStack stack = player.m_21120_(hand);
             // The client looks for foes too, so an empty swing fails on both sides without a cooldown.
             if (level.m_5776_() && AstralWeaponItem.foesAround(level, player, 7.0).isEmpty()) {
-                return net.minecraft.world.InteractionResultHolder.m_19098_(stack);
+                return InteractionResultHolder.m_19098_(stack);
             }
             if (level instanceof ServerLevel server) {
                 List<LivingEntity> foes = AstralWeaponItem.foesAround(server, player, 7.0);
                 if (foes.isEmpty()) {
                     // With no foe in range, the use fails and returns before the cooldown line, so
                     // an empty swing costs no cooldown.
-                    return net.minecraft.world.InteractionResultHolder.m_19098_(stack);
+                    return InteractionResultHolder.m_19098_(stack);
                 }
                 float healed = 0;
                 for (LivingEntity foe : foes) {
@@ -344,10 +347,10 @@ public final class AstralArsenal {
                     // Per foe 2, or 6 for an Archon, capped at 14 below. For example, three
                     // Archons give 18, which heals 14.
                     healed += foe instanceof ArchonEntity ? 6.0F : 2.0F;
-                    server.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123745_, foe.m_20185_(), foe.m_20186_() + 1.0, foe.m_20189_(), 10, 0.3, 0.5, 0.3, 0.05);
+                    server.m_8767_(ParticleTypes.f_123745_, foe.m_20185_(), foe.m_20186_() + 1.0, foe.m_20189_(), 10, 0.3, 0.5, 0.3, 0.05);
                 }
                 player.m_5634_(Math.min(healed, 14.0F));
-                AstralArsenal.ring(server, player.m_20182_(), 6.5, net.minecraft.core.particles.ParticleTypes.f_123745_);
+                AstralArsenal.ring(server, player.m_20182_(), 6.5, ParticleTypes.f_123745_);
                 server.m_5594_(null, player.m_20183_(), SoundEvents.f_12404_, SoundSource.PLAYERS, 1.4F, 0.6F);
             }
             player.m_36335_().m_41524_(this, 240);
@@ -379,8 +382,8 @@ public final class AstralArsenal {
                     AstralWeaponItem.strike(server, player, foe, 6.0F, 1.5F);
                     foe.m_147240_(1.3, player.m_20185_() - foe.m_20185_(), player.m_20189_() - foe.m_20189_());
                 }
-                AstralArsenal.ring(server, player.m_20182_(), 4.5, net.minecraft.core.particles.ParticleTypes.f_123797_);
-                AstralArsenal.ring(server, player.m_20182_(), 3.0, net.minecraft.core.particles.ParticleTypes.f_123796_);
+                AstralArsenal.ring(server, player.m_20182_(), 4.5, ParticleTypes.f_123797_);
+                AstralArsenal.ring(server, player.m_20182_(), 3.0, ParticleTypes.f_123796_);
                 server.m_5594_(null, player.m_20183_(), SoundEvents.f_12057_, SoundSource.PLAYERS, 1.4F, 0.7F);
                 server.m_5594_(null, player.m_20183_(), SoundEvents.f_11668_, SoundSource.PLAYERS, 0.6F, 1.2F);
             }

@@ -4,10 +4,14 @@ import com.pelderio.archon.ArchonEntity;
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -17,12 +21,17 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.decoration.ArmorStand;
+import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -62,18 +71,18 @@ public abstract class AstralWeaponItem extends Item {
     public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
         // Translation keys are built from the registry key, so every weapon needs both its
         // ".ability" and ".desc" entries in the language files.
-        tooltip.add(Component.m_237115_("tooltip.astral." + this.key + ".ability").m_130940_(net.minecraft.ChatFormatting.GOLD));
-        tooltip.add(Component.m_237115_("tooltip.astral." + this.key + ".desc").m_130940_(net.minecraft.ChatFormatting.GRAY));
-        tooltip.add(net.minecraft.network.chat.Component.m_237115_("tooltip.astral.relic").m_130944_(new net.minecraft.ChatFormatting[]{net.minecraft.ChatFormatting.LIGHT_PURPLE, net.minecraft.ChatFormatting.ITALIC}));
+        tooltip.add(Component.m_237115_("tooltip.astral." + this.key + ".ability").m_130940_(ChatFormatting.GOLD));
+        tooltip.add(Component.m_237115_("tooltip.astral." + this.key + ".desc").m_130940_(ChatFormatting.GRAY));
+        tooltip.add(Component.m_237115_("tooltip.astral.relic").m_130944_(ChatFormatting.LIGHT_PURPLE, ChatFormatting.ITALIC));
     }
 
     /** Result of tracing a straight ray from the wielder along their look direction. */
-    protected record Ray(Vec3 start, Vec3 end, java.util.List<LivingEntity> foes) {}
+    protected record Ray(Vec3 start, Vec3 end, List<LivingEntity> foes) {}
 
     protected static boolean isFoe(LivingEntity target, Player owner) {
         // Only entities marking themselves as Enemy count, so neutral or passive mobs and other
         // players are never hit by abilities.
-        return target != owner && target.m_6084_() && target instanceof net.minecraft.world.entity.monster.Enemy;
+        return target != owner && target.m_6084_() && target instanceof Enemy;
     }
 
     /** Scale a hit up against Archons. */
@@ -99,32 +108,32 @@ public abstract class AstralWeaponItem extends Item {
         Vec3 start = player.m_146892_();
         Vec3 dir = player.m_20154_();
         Vec3 end = start.m_82549_(dir.m_82490_(range));
-        net.minecraft.world.phys.BlockHitResult hit = level.m_45547_(
-            new net.minecraft.world.level.ClipContext(start, end, net.minecraft.world.level.ClipContext.Block.COLLIDER,
-                net.minecraft.world.level.ClipContext.Fluid.NONE, player));
+        BlockHitResult hit = level.m_45547_(
+            new ClipContext(start, end, ClipContext.Block.COLLIDER,
+                ClipContext.Fluid.NONE, player));
         // Only block colliders stop the ray; fluids are ignored, and entities never shorten it.
-        if (hit.m_6662_() != net.minecraft.world.phys.HitResult.Type.MISS) {
+        if (hit.m_6662_() != HitResult.Type.MISS) {
             end = hit.m_82450_();
         }
         double length = start.m_82554_(end);
         // Samples every 0.75 along the ray. Adjacent sample boxes overlap when width is over
         // 0.375, so one foe is found several times; the linked set removes duplicates while
         // keeping nearest-first order, which ArcaneWand relies on for its first target.
-        java.util.Set<LivingEntity> found = new java.util.LinkedHashSet<>();
+        Set<LivingEntity> found = new LinkedHashSet<>();
         // The sample step follows the original look direction, so the last sample can stop up to
         // 0.75 short of the clipped end.
         for (double d = 0; d <= length; d += 0.75) {
             Vec3 point = start.m_82549_(dir.m_82490_(d));
-            found.addAll(level.m_6443_(LivingEntity.class, new net.minecraft.world.phys.AABB(point, point).m_82400_(width),
+            found.addAll(level.m_6443_(LivingEntity.class, new AABB(point, point).m_82400_(width),
                 e -> isFoe(e, player)));
         }
-        return new Ray(start, end, new java.util.ArrayList<>(found));
+        return new Ray(start, end, new ArrayList<>(found));
     }
 
     /** Any living target other than the owner, players, armor stands and the owner's pets. */
     protected static boolean isValidTarget(LivingEntity target, Player owner) {
         if (target == owner || !target.m_6084_()) return false;
-        if (target instanceof net.minecraft.world.entity.player.Player) return false;
+        if (target instanceof Player) return false;
         if (target instanceof ArmorStand) return false;
         return !(target instanceof TamableAnimal pet && pet.m_21830_(owner));
     }
