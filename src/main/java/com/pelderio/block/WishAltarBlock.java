@@ -176,7 +176,7 @@ public class WishAltarBlock extends Block {
     @Override
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moved) {
         // Runs only when the block becomes a different block, not on a same-block state change
-        // such as the reset at 227, so the essence is never returned twice.
+        // such as the reset when the altar is emptied, so the essence is never returned twice.
         if (!state.m_60713_(newState.m_60734_()) && state.m_61143_(ESSENCE) > 0
                 && level instanceof ServerLevel serverLevel) {
             release(serverLevel, pos, state, null);

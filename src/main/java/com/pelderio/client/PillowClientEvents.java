@@ -162,8 +162,8 @@ public final class PillowClientEvents {
 
         // Everything below is laid out in the player's own frame (what you see when looking at them).
         pose.m_85836_();
-        // Every push here is matched before 550. The extra pop at 551 closes the push made in
-        // onRenderPre.
+        // Every push here is matched by a pop; the last of the two final pops closes the push made
+        // in onRenderPre.
         pose.m_252781_(Axis.f_252436_.m_252977_(yawOffset(player, partialTick)));
 
         boolean head = PillowUtil.worn(player, EquipmentSlot.HEAD);

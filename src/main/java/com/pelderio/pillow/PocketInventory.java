@@ -45,7 +45,7 @@ public class PocketInventory implements Container {
         // kalanı boş yuvalara
         for (int i = 0; i < SIZE && !rest.m_41619_(); i++) {
             if (items.get(i).m_41619_()) {
-                // m_41620_ splits the stack off rest, so rest shrinks by the amount moved.
+                // Splitting takes the moved amount off rest, so rest shrinks by it.
                 int move = Math.min(rest.m_41741_(), rest.m_41613_());
                 items.set(i, rest.m_41620_(move));
                 changed = true;

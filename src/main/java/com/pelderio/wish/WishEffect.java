@@ -164,7 +164,7 @@ public class WishEffect extends MobEffect {
             BlockPos pos = center.m_7918_(level.f_46441_.m_188503_(11) - 5, level.f_46441_.m_188503_(3) - 1,
                     level.f_46441_.m_188503_(11) - 5);
             BlockState state = level.m_8055_(pos);
-            // Only crops that fail the m_52307_ check are advanced.
+            // Only crops not yet at their maximum age are advanced.
             if (state.m_60734_() instanceof CropBlock crop && !crop.m_52307_(state)) {
                 crop.m_52263_(level, pos, state);
             }
@@ -251,7 +251,7 @@ public class WishEffect extends MobEffect {
         entity.m_7292_(new MobEffectInstance(MobEffects.f_19593_, 100, 0, false, false, false));
         entity.m_7292_(new MobEffectInstance(MobEffects.f_19592_, 100, 0, false, false, false));
         entity.m_20095_();
-        // The extra heal applies only when m_20070_ is true for the entity.
+        // The extra heal applies only while the entity is in water or rain.
         if (entity.m_20070_()) {
             entity.m_5634_(2.0F);
         }
@@ -263,14 +263,14 @@ public class WishEffect extends MobEffect {
     }
 
     private static void tickWhite(ServerLevel level, LivingEntity entity) {
-        // Resets the wearer's own value to 0 every run.
+        // Thaws the wearer: its frozen ticks reset to 0 every run.
         entity.m_146917_(0);
         // Slow and gradually freeze nearby hostiles.
         for (LivingEntity other : level.m_6443_(LivingEntity.class, entity.m_20191_().m_82400_(5.0),
                 e -> e != entity && e instanceof Enemy && e.m_6084_())) {
             other.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 60, 2, false, false, false));
-            // Adds 40 per run but never past the m_146888_ value plus 60. For example, at 100 with
-            // a limit of 140, the result is min(140, 200) = 140.
+            // Adds 40 per run but never past the ticks needed to freeze plus 60. For example, at 100
+            // with 140 needed, the result is min(140, 200) = 140.
             other.m_146917_(Math.min(other.m_146891_() + 40, other.m_146888_() + 60));
         }
         level.m_8767_(ParticleTypes.f_175821_, entity.m_20185_(), entity.m_20186_() + 1.0, entity.m_20189_(), 14, 1.5,
@@ -281,7 +281,7 @@ public class WishEffect extends MobEffect {
     private static void tickPink(ServerLevel level, LivingEntity entity) {
         entity.m_7292_(new MobEffectInstance(MobEffects.f_19617_, 120, 1, false, false, false));
         for (Animal animal : level.m_6443_(Animal.class, entity.m_20191_().m_82400_(10.0), LivingEntity::m_6084_)) {
-            // Only animals at 0 for m_146764_ that also pass m_5957_ are triggered.
+            // Only grown animals with no breeding cooldown (age 0) that can fall in love are triggered.
             if (animal.m_146764_() == 0 && animal.m_5957_()) {
                 // Passes null when the wearer is not a player.
                 animal.m_27595_(entity instanceof Player player ? player : null);
