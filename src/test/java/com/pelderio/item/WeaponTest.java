@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.pelderio.ModTest;
 import com.pelderio.archon.ArchonEntity;
 import com.pelderio.block.AstralLightBlock;
-import com.pelderio.registry.ModBlocks;
 import com.pelderio.registry.ModEffects;
 import com.pelderio.registry.ModEntities;
 import com.pelderio.registry.ModItems;
