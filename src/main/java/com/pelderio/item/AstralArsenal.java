@@ -330,17 +330,13 @@ public final class AstralArsenal {
         @Override
         public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
             ItemStack stack = player.m_21120_(hand);
-            // The client looks for foes too, so an empty swing fails on both sides without a cooldown.
-            if (level.m_5776_() && AstralWeaponItem.foesAround(level, player, 7.0).isEmpty()) {
+            List<LivingEntity> foes = AstralWeaponItem.foesAround(level, player, 7.0);
+            if (foes.isEmpty()) {
+                // With no foe in range, the use fails on both sides and returns before the cooldown
+                // line, so an empty swing costs no cooldown.
                 return InteractionResultHolder.m_19098_(stack);
             }
             if (level instanceof ServerLevel server) {
-                List<LivingEntity> foes = AstralWeaponItem.foesAround(server, player, 7.0);
-                if (foes.isEmpty()) {
-                    // With no foe in range, the use fails and returns before the cooldown line, so
-                    // an empty swing costs no cooldown.
-                    return InteractionResultHolder.m_19098_(stack);
-                }
                 float healed = 0;
                 for (LivingEntity foe : foes) {
                     AstralWeaponItem.strike(server, player, foe, 6.0F, 2.0F);
